@@ -1,0 +1,105 @@
+package com.peltaro.goodday;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Build;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.support.v4.app.ah;
+import android.support.v4.app.z;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+public class AlarmReceiver extends BroadcastReceiver {
+
+    public String UNIQUE_ID = "com.peltaro.goodday";
+
+    private FirebaseAnalytics mFirebaseAnalytics;
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+
+        Intent action = new Intent(context, MainActivity.class);
+        // Both PendingIntents use request code 1 with FLAG_CANCEL_CURRENT, but their target
+        // components differ, so neither cancels the other.
+        ah stackBuilderAction = ah.a(context);
+        stackBuilderAction.a(action);
+        PendingIntent contentAction = stackBuilderAction.a(1, PendingIntent.FLAG_CANCEL_CURRENT);
+
+        Intent actionSettings = new Intent(context, SettingsFragment.class);
+        // Written on every broadcast, even when reminders are off and nothing is posted.
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("fromNotif", true).apply();
+        ah stackBuilderSettings = ah.a(context);
+        stackBuilderSettings.a(MainActivity.class);
+        stackBuilderSettings.a(actionSettings);
+        PendingIntent contentActionSettings = stackBuilderSettings.a(1, PendingIntent.FLAG_CANCEL_CURRENT);
+
+        mFirebaseAnalytics = FirebaseAnalytics.getInstance(context);
+        Bundle bundle;
+
+        z.c mBuilder = new z.c(context, "goodday");
+
+        Boolean reminderEnabled = PreferenceManager.getDefaultSharedPreferences(context).getBoolean("reminderEnabled", true);
+        // Defaults to true, so with no stored value no reminder is posted and the "failed" event
+        // is logged instead.
+        Boolean hasAddedToday = PreferenceManager.getDefaultSharedPreferences(context).getBoolean("hasAddedToday", true);
+
+        if (reminderEnabled) {
+
+            if (!hasAddedToday) {
+                NotificationManager mNotificationManager =
+                        (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+
+                // NotificationChannel exists only from API 26; re-creating an existing id adds no
+                // duplicate channel.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                    int importance = NotificationManager.IMPORTANCE_DEFAULT;
+
+                    NotificationChannel mChannel = new NotificationChannel(UNIQUE_ID, context.getString(R.string.notif_reminder), importance);
+
+                    mNotificationManager.createNotificationChannel(mChannel);
+                }
+
+                // The CharSequence cast selects the title setter instead of the channel id setter
+                Notification notif = mBuilder.a((CharSequence) "How was your day?")
+                        .b("Tap here to add a new day")
+                        .c("Good Day")
+                        .b(context.getResources().getColor(R.color.colorPrimary))
+                        .a(R.drawable.ic_notification)
+                        .a(UNIQUE_ID)
+                        .a(0, "Notification Settings", contentActionSettings)
+                        .a(true)
+                        .a(new long[]{300, 300})
+                        .a(Color.GREEN, 1000, 2000)
+                        .a(contentAction)
+                        .a();
+
+                // Id 0 is this reminder's slot, so a new reminder replaces the previous one; the
+                // briefing uses id 1.
+                int mNotificationId = 0;
+                mNotificationManager.notify(mNotificationId, notif);
+
+                bundle = new Bundle();
+                bundle.putString(FirebaseAnalytics.Param.ITEM_ID, "notification_r");
+                bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, "Pushed reminder notification");
+                bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "notification_r");
+
+            } else {
+                bundle = new Bundle();
+                bundle.putString(FirebaseAnalytics.Param.ITEM_ID, "notification_r_failed");
+                bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, "User already added a day");
+                bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "notification_r");
+            }
+
+            // Nothing is logged when reminders are disabled; otherwise exactly one of the two
+            // events is logged.
+            mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
+        }
+    }
+}
