@@ -37,7 +37,7 @@ import java.util.Map;
  */
 public class MigrateActivity extends android.support.v7.app.d {
 
-    h GD = new h();
+    UserDatabase GD = new UserDatabase();
 
     Intent startIntent;
     int selector;

@@ -28,7 +28,7 @@ public class PremiumActivity extends android.support.v7.app.d {
     TextView lblFeature1, lblFeature2, lblFeature3, lblFeature1Extra, lblFeature2Extra, lblFeature3Extra, lblPromocode;
     Button btnAdfree;
     ImageView imgFeature1, imgFeature2, imgFeature3;
-    h GD = new h();
+    UserDatabase GD = new UserDatabase();
     Boolean darkMode;
     com.google.firebase.firestore.g db;
     private FirebaseAuth mAuth;

@@ -197,10 +197,10 @@ public class ProfileActivity extends android.support.v7.app.d {
                                 profileExtra.setText("Premium user");
                                 break;
                             default:
-                                PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit().putBoolean("premium", true).apply();
-                                userPicProfile.setBorderColor(getResources().getColor(R.color.premium));
-                                userPicProfile.setBorderWidth(6);
-                                profileExtra.setText("Premium user");
+                                PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit().putBoolean("premium", false).apply();
+                                userPicProfile.setBorderColor(getResources().getColor(R.color.transparent));
+                                userPicProfile.setBorderWidth(1);
+                                profileExtra.setText("Standard user");
                                 break;
                         }
                     }
@@ -346,7 +346,7 @@ public class ProfileActivity extends android.support.v7.app.d {
                         if (task.b()) {
 
                             for (com.google.firebase.firestore.c documentSnapshot : task.c()) {
-                                double type = (double) documentSnapshot.b("type");
+                                double type = ((Number) documentSnapshot.b("type")).doubleValue();
                                 if(type == 1.0) gdCount14++;
                                 else if(type == 2.0) bdCount14++;
 

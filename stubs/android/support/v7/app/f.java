@@ -1,0 +1,11 @@
+// Stand-in for the support library's AppCompatDelegate: only the vector-drawables switch,
+// which the platform does not need (it inflates vector drawables itself).
+package android.support.v7.app;
+
+public class f {
+    static boolean compatVectorFromResources;
+
+    public static void a(boolean enabled) {
+        compatVectorFromResources = enabled;
+    }
+}

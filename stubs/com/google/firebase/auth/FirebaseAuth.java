@@ -1,0 +1,29 @@
+package com.google.firebase.auth;
+
+import android.app.ActivityThread;
+
+import java.util.Map;
+import java.util.WeakHashMap;
+
+// Stand-in for FirebaseAuth: holds the signed-in user of this Application; the only account is
+// the local one that the stand-in sign-in screen signs in.
+public class FirebaseAuth {
+    private static final Map<Object, FirebaseAuth> ALL = new WeakHashMap<>();
+    private ab user;
+
+    public static synchronized FirebaseAuth getInstance() {
+        return ALL.computeIfAbsent(ActivityThread.currentApplication(), k -> new FirebaseAuth());
+    }
+
+    public ab a() {
+        return user;
+    }
+
+    public String b() {
+        return user == null ? null : user.a();
+    }
+
+    public void signInLocal() {
+        user = new ab("local-user", "Local User", "user@localhost", null);
+    }
+}

@@ -1,0 +1,50 @@
+// Stand-in for the CircularProgressBar library: a gray ring with a green arc for the progress
+// (0..100), animated by a(percent, ms).
+package com.mikhaellopez.circularprogressbar;
+
+import android.animation.ValueAnimator;
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class CircularProgressBar extends View {
+    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final RectF oval = new RectF();
+    private float progress;
+
+    public CircularProgressBar(Context context) {
+        this(context, null);
+    }
+
+    public CircularProgressBar(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        paint.setStyle(Paint.Style.STROKE);
+        paint.setStrokeCap(Paint.Cap.ROUND);
+    }
+
+    public void a(int percent, int durationMs) {
+        ValueAnimator animator = ValueAnimator.ofFloat(progress, percent);
+        animator.setDuration(durationMs);
+        animator.addUpdateListener(a -> {
+            progress = (float) a.getAnimatedValue();
+            invalidate();
+        });
+        animator.start();
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        float stroke = 8 * getResources().getDisplayMetrics().density;
+        float r = (Math.min(getWidth(), getHeight()) - stroke) / 2f;
+        float cx = getWidth() / 2f, cy = getHeight() / 2f;
+        oval.set(cx - r, cy - r, cx + r, cy + r);
+        paint.setStrokeWidth(stroke);
+        paint.setColor(0xFFE0E0E0);
+        canvas.drawOval(oval, paint);
+        paint.setColor(0xFF4CAF50);
+        canvas.drawArc(oval, -90, 3.6f * Math.min(progress, 100), false, paint);
+    }
+}
