@@ -1,5 +1,5 @@
-// Stand-in for the CircularProgressBar library: a gray ring with a green arc for the progress
-// (0..100), animated by a(percent, ms).
+// Stand-in for the CircularProgressBar library: a ring (setBackgroundColor sets its colour, as in the
+// library) with a green arc for the progress (0..100), animated by a(percent, ms).
 package com.mikhaellopez.circularprogressbar;
 
 import android.animation.ValueAnimator;
@@ -14,6 +14,7 @@ public class CircularProgressBar extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF oval = new RectF();
     private float progress;
+    private int ringColor = 0xFFE0E0E0;
 
     public CircularProgressBar(Context context) {
         this(context, null);
@@ -23,6 +24,12 @@ public class CircularProgressBar extends View {
         super(context, attrs);
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeCap(Paint.Cap.ROUND);
+    }
+
+    @Override
+    public void setBackgroundColor(int color) {
+        ringColor = color;
+        invalidate();
     }
 
     public void a(int percent, int durationMs) {
@@ -42,7 +49,7 @@ public class CircularProgressBar extends View {
         float cx = getWidth() / 2f, cy = getHeight() / 2f;
         oval.set(cx - r, cy - r, cx + r, cy + r);
         paint.setStrokeWidth(stroke);
-        paint.setColor(0xFFE0E0E0);
+        paint.setColor(ringColor);
         canvas.drawOval(oval, paint);
         paint.setColor(0xFF4CAF50);
         canvas.drawArc(oval, -90, 3.6f * Math.min(progress, 100), false, paint);
