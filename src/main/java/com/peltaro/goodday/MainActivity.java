@@ -75,14 +75,9 @@ public class MainActivity extends android.support.v7.app.d {
         getWindow().getDecorView().setBackgroundColor(getResources().getColor(darkMode ? R.color.darkModeAccent : R.color.colorBg));
 
         ab user = mAuth.a();
-        c myDb = new c(this);
-        Cursor localDays = myDb.getAllData();
-        boolean hasLocalDays = localDays.getCount() > 0;
-        localDays.close();
-        myDb.close();
         if (sp.getBoolean("firstRunNew", true) || user == null) {
             startActivityForResult(new Intent(this, IntroActivity.class), 1);
-        } else if (sp.getBoolean("firstRunMigrate", true) && hasLocalDays) {
+        } else if (sp.getBoolean("firstRunMigrate", true) && hasLocalDays()) {
             startActivityForResult(new Intent(this, MigrateActivity.class), 2);
         } else {
             GD.setUser(user);
@@ -90,6 +85,15 @@ public class MainActivity extends android.support.v7.app.d {
             e_2.b(this).load(user.g()).into(userPic);
             loadDays(user.a());
         }
+    }
+
+    private boolean hasLocalDays() {
+        c myDb = new c(this);
+        Cursor localDays = myDb.getAllData();
+        boolean hasDays = localDays.getCount() > 0;
+        localDays.close();
+        myDb.close();
+        return hasDays;
     }
 
     private void loadDays(String userID) {
@@ -117,7 +121,8 @@ public class MainActivity extends android.support.v7.app.d {
         String todayID = formatYMD.format(new Date());
         String yesterdayID = formatYMD.format(yesterday.getTime());
 
-        SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(this).edit();
+        SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(this);
+        SharedPreferences.Editor editor = sp.edit();
         editor.putBoolean("hasAddedToday", false);
         editor.putString("notifDate", "none");
         int good = 0, bad = 0, neutral = 0, rowCount = 0;
@@ -164,7 +169,7 @@ public class MainActivity extends android.support.v7.app.d {
         }
         recyclerDays.setAdapter(new DayAdapter(dayGoodbad, dayDate, dayDiary, dayId, picUrl));
 
-        String goal = PreferenceManager.getDefaultSharedPreferences(this).getString("goalCustom", "7");
+        String goal = sp.getString("goalCustom", "7");
         if (rowCount >= Integer.parseInt(goal.trim())) {
             startActivity(new Intent(this, GoalActivity.class).putExtra("rowCount", String.valueOf(rowCount)));
         }
