@@ -75,7 +75,9 @@ public class MainActivity extends android.support.v7.app.d {
         getWindow().getDecorView().setBackgroundColor(getResources().getColor(darkMode ? R.color.darkModeAccent : R.color.colorBg));
 
         ab user = mAuth.a();
-        if (sp.getBoolean("firstRunNew", true) || user == null) {
+        if (sp.getBoolean("firstRunNew", true) || user == null || sp.getBoolean("firstRun", false)) {
+            // Help's "Show the guide again" asks for the intro once
+            sp.edit().putBoolean("firstRun", false).apply();
             startActivityForResult(new Intent(this, IntroActivity.class), 1);
         } else if (sp.getBoolean("firstRunMigrate", true) && hasLocalDays()) {
             startActivityForResult(new Intent(this, MigrateActivity.class), 2);

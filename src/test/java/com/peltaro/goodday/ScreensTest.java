@@ -2,7 +2,9 @@ package com.peltaro.goodday;
 
 import static com.peltaro.goodday.Fixtures.prefs;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActionBar;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.pm.ActivityInfo;
@@ -19,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
@@ -31,22 +34,28 @@ public class ScreensTest {
     }
 
     @Test
-    public void helpGuideButtonAsksForTheGuideAndClosesAndTheThemeFollowsDarkMode() {
+    public void helpGuideButtonShowsTheIntroOnceWhenTheListComesBackAndTheThemeFollowsDarkMode() {
+        Fixtures.signedIn();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         HelpActivity h = Robolectric.setupActivity(HelpActivity.class);
         ArrayList<View> found = new ArrayList<>();
         h.getWindow().getDecorView().findViewsWithText(found, "Show the guide again", View.FIND_VIEWS_WITH_TEXT);
         found.get(0).performClick();
-        assertTrue(prefs().getBoolean("firstRun", false));
         assertTrue(h.isFinishing());
+        main.pause().resume();
+        assertEquals(IntroActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        main.pause().resume();
+        assertNull(shadowOf(app).getNextStartedActivity());
         assertEquals(app.getColor(R.color.darkModeAccent), background(true));
         assertEquals(app.getColor(R.color.colorBg), background(false));
     }
 
     @Test
-    public void calendarOpensAndUpClosesIt() {
+    public void calendarShowsTheUpArrowAndItsHomeItemClosesIt() {
         CalendarActivity c = Robolectric.setupActivity(CalendarActivity.class);
+        assertEquals(ActionBar.DISPLAY_HOME_AS_UP, c.getActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP);
         assertFalse(c.isFinishing());
-        c.onSupportNavigateUp();
+        shadowOf(c).clickMenuItem(android.R.id.home);
         assertTrue(c.isFinishing());
     }
 

@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -19,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.fakes.RoboMenu;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -51,7 +54,10 @@ public class Start {
             if (tap.isEmpty() || screens.isEmpty()) continue;
             String[] typed = tap.split("=", 2);
             View view = find(top().getWindow().getDecorView(), typed[0].trim());
-            if (view == null) {
+            MenuItem item = view == null ? menuItem(typed[0].trim()) : null;
+            if (item != null) {
+                top().onOptionsItemSelected(item);
+            } else if (view == null) {
                 System.out.println("No view '" + typed[0] + "' on " + top().getClass().getSimpleName());
             } else if (typed.length == 2) {
                 ((TextView) view).setText(typed[1]);
@@ -116,9 +122,20 @@ public class Start {
         }
     }
 
+    /** The item titled name in the top screen's options menu, as its overflow would show it. */
+    private MenuItem menuItem(String name) {
+        Menu menu = new RoboMenu(top());
+        top().onCreateOptionsMenu(menu);
+        for (int i = 0; i < menu.size(); i++) {
+            if (name.contentEquals(menu.getItem(i).getTitle())) return menu.getItem(i);
+        }
+        return null;
+    }
+
     private View find(View view, String name) {
         if (view.getId() > 0 && name.equals(app.getResources().getResourceEntryName(view.getId()))
-                || view instanceof TextView && name.contentEquals(((TextView) view).getText())) {
+                || view instanceof TextView && name.contentEquals(((TextView) view).getText())
+                || view.getContentDescription() != null && name.contentEquals(view.getContentDescription())) {
             return view;
         }
         if (view instanceof ViewGroup) {
