@@ -29,7 +29,7 @@ public class AlarmReceiverBriefing extends BroadcastReceiver {
         ah stackBuilderAction = ah.a(context);
         stackBuilderAction.a(MainActivity.class);
         stackBuilderAction.a(action);
-        PendingIntent contentAction = stackBuilderAction.a(1, PendingIntent.FLAG_CANCEL_CURRENT);
+        PendingIntent contentAction = stackBuilderAction.a(2, PendingIntent.FLAG_CANCEL_CURRENT);
 
         Intent actionSettings = new Intent(context, SettingsFragment.class);
         // Written on every broadcast, even when the briefing is disabled or not posted.
@@ -37,7 +37,7 @@ public class AlarmReceiverBriefing extends BroadcastReceiver {
         ah stackBuilderSettings = ah.a(context);
         stackBuilderSettings.a(MainActivity.class);
         stackBuilderSettings.a(actionSettings);
-        PendingIntent contentActionSettings = stackBuilderSettings.a(1, PendingIntent.FLAG_CANCEL_CURRENT);
+        PendingIntent contentActionSettings = stackBuilderSettings.a(2, PendingIntent.FLAG_CANCEL_CURRENT);
 
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(context);
         Bundle bundle;

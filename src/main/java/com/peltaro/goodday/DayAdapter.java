@@ -142,8 +142,11 @@ public class DayAdapter extends RecyclerView.a_2<DayAdapter.DayViewHolder> {
     @Override
     public void onBindViewHolder(final DayViewHolder holder, final int position) {
         // The literal text "null" in dayId marks a text-only row. It shows just the diary text,
-        // hides the header, title and date, and skips all styling below.
+        // hides the header, title, date and photo, and skips all styling below.
         if (dayId.get(position).trim().equals("null")) {
+            holder.cardDiary.setVisibility(View.VISIBLE);
+            holder.cardPic.setVisibility(View.GONE);
+            holder.cardView.setOnLongClickListener(null);
             holder.cardDiary.setText(dayDiary.get(position));
             holder.cardDiary.setTextColor(colorDate);
             holder.cardHeader.setVisibility(View.GONE);
@@ -155,6 +158,9 @@ public class DayAdapter extends RecyclerView.a_2<DayAdapter.DayViewHolder> {
             return;
         } else {
             holder.cardDiary.setVisibility(View.VISIBLE);
+            holder.cardHeader.setVisibility(View.VISIBLE);
+            holder.cardTitle.setVisibility(View.VISIBLE);
+            holder.cardDate.setVisibility(View.VISIBLE);
             getItemViewType(REGULAR_CARD);
             // Tiles are flat, square cards. Style "1" keeps an 18 dp gap below each card, and the
             // other styles leave a 1 dp line between tiles.

@@ -184,12 +184,13 @@ public class MigrateActivity extends android.support.v7.app.d {
 
             res.moveToNext();
         }
+        res.close();
 
-        // Local rows are deleted and firstRunMigrate is cleared only in onComplete. onFailure only
+        // Local rows are deleted and firstRunMigrate is cleared only in onSuccess. onFailure only
         // shows a toast, leaving local data and the flag unchanged.
-        batch.a().a(new com.google.android.gms.d.b_2<Void>() {
+        batch.a().a(new com.google.android.gms.d.d<Void>() {
             @Override
-            public void onComplete(com.google.android.gms.d.f<Void> task) {
+            public void onSuccess(Void aVoid) {
                 myDb.deleteData("null");
 
                 SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());

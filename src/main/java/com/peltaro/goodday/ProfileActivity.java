@@ -242,6 +242,7 @@ public class ProfileActivity extends android.support.v7.app.d {
         }
         else {
             finish();
+            return;
         }
 
         badge1 = findViewById(R.id.badgeBack);
@@ -349,6 +350,11 @@ public class ProfileActivity extends android.support.v7.app.d {
                                 double type = ((Number) documentSnapshot.b("type")).doubleValue();
                                 if(type == 1.0) gdCount14++;
                                 else if(type == 2.0) bdCount14++;
+                                // neutral days alone give no share to show
+                                if(gdCount14 + bdCount14 == 0) {
+                                    ratingExtra.setText("Rating of your past two weeks");
+                                    continue;
+                                }
 
                                 // share of good days among the rated days, in percent
                                 float rating = (100 - ((float) bdCount14/(gdCount14+bdCount14))*100);

@@ -32,11 +32,15 @@ public class DayAdapterTest {
         return new ArrayList<>(List.of(s));
     }
 
-    RecyclerView show(String style) {
+    DayAdapter adapter(String style) {
         Fixtures.prefs().edit().putString("cardColor", style).apply();
+        return new DayAdapter(l("Good day", "Bad day", ""), l(new Date().toString(), yesterday.toString(), ""),
+                l("A walk", "", "No days yet"), l("d0", "d1", "null"), l("0", "gs://b/p.jpg", "0"));
+    }
+
+    RecyclerView show(String style) {
         RecyclerView list = new RecyclerView(a);
-        list.setAdapter(new DayAdapter(l("Good day", "Bad day", ""), l(new Date().toString(), yesterday.toString(), ""),
-                l("A walk", "", "No days yet"), l("d0", "d1", "null"), l("0", "gs://b/p.jpg", "0")));
+        list.setAdapter(adapter(style));
         return list;
     }
 
@@ -87,5 +91,22 @@ public class DayAdapterTest {
         list.getChildAt(1).performLongClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.imageGet));
+    }
+
+    @Test
+    public void aReusedCardShowsOnlyWhatItsNewRowHas() {
+        DayAdapter adapter = adapter("0");
+        DayAdapter.DayViewHolder holder = adapter.onCreateViewHolder(new RecyclerView(a), 0);
+        View card = holder.itemView;
+        adapter.onBindViewHolder(holder, 1);
+        adapter.onBindViewHolder(holder, 2);
+        assertFalse(card.hasOnLongClickListeners());
+        assertEquals(View.GONE, card.findViewById(R.id.cardPic).getVisibility());
+        assertEquals(View.VISIBLE, card.findViewById(R.id.cardDiary).getVisibility());
+        adapter.onBindViewHolder(holder, 0);
+        for (int id : new int[] {R.id.cardHeader, R.id.cardTitle, R.id.cardDate}) {
+            assertEquals(View.VISIBLE, card.findViewById(id).getVisibility());
+        }
+        assertEquals("Today", ((TextView) card.findViewById(R.id.cardDate)).getText().toString());
     }
 }

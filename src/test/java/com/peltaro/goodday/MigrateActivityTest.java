@@ -32,7 +32,7 @@ public class MigrateActivityTest {
     private void insert(int i) {
         ContentValues row = new ContentValues();
         row.put("DATE", date(i).toString());
-        row.put("TYPE", types[i]);
+        row.put("TYPE", types[i % 3]);
         row.put("NOTES", "notes " + i);
         local.getWritableDatabase().insert(c.TABLE_NAME, null, row);
     }
@@ -60,6 +60,18 @@ public class MigrateActivityTest {
         assertFalse(Fixtures.prefs().getBoolean("firstRunMigrate", true));
         assertTrue(migrate.isFinishing());
         assertEquals(RESULT_OK, shadowOf(migrate).getResultCode());
+    }
+
+    @Test
+    public void aRefusedUploadKeepsTheLocalDaysAndTheMigrationPending() {
+        FirebaseAuth.getInstance().signInLocal();
+        for (int i = 0; i < 501; i++) insert(i);
+        MigrateActivity migrate = Robolectric.setupActivity(MigrateActivity.class);
+        migrate.findViewById(R.id.btnMigrate).performClick();
+        assertFalse(stored(0).c());
+        assertEquals(501, rows());
+        assertTrue(Fixtures.prefs().getBoolean("firstRunMigrate", true));
+        assertFalse(migrate.isFinishing());
     }
 
     @Test

@@ -17,9 +17,8 @@ import java.util.Map;
 /** The profile: counts, badges, membership, two-week rating, sharing and rewards. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileActivityTest {
-    String uid = Fixtures.signedIn();
-
     ProfileActivity open(String membership) {
+        String uid = Fixtures.signedIn();
         com.google.firebase.firestore.g.a().a("users").a(uid).a(Map.of("membership", membership));
         return Robolectric.setupActivity(ProfileActivity.class);
     }
@@ -62,9 +61,23 @@ public class ProfileActivityTest {
 
     @Test
     public void ratesTheGoodShareOfGoodAndBadDays() {
+        Fixtures.signedIn();
         for (int i = 0; i < 3; i++) Fixtures.day(i, 1, "");
         Fixtures.day(3, 2, "");
         Fixtures.day(4, 3, "");
         assertEquals("Rating of your past two weeks (75%)", text(open("standard"), R.id.ratingExtra));
+    }
+
+    @Test
+    public void onlyNeutralDaysGiveNoRatingNumber() {
+        Fixtures.signedIn();
+        Fixtures.prefs().edit().putInt("ndCount", 1).apply();
+        Fixtures.day(0, 3, "");
+        assertEquals("Rating of your past two weeks", text(open("standard"), R.id.ratingExtra));
+    }
+
+    @Test
+    public void closesWhenNoOneIsSignedIn() {
+        assertTrue(Robolectric.setupActivity(ProfileActivity.class).isFinishing());
     }
 }

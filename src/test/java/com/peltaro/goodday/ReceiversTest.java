@@ -43,6 +43,15 @@ public class ReceiversTest {
     }
 
     @Test
+    public void theReminderStillOpensItsScreensAfterTheBriefingIsPosted() throws Exception {
+        prefs().edit().putBoolean("hasAddedToday", false).putString("notifDate", "May 2").commit();
+        Notification reminder = send(new AlarmReceiver(), 0);
+        send(new AlarmReceiverBriefing(), 1);
+        reminder.contentIntent.send();
+        reminder.actions[0].actionIntent.send();
+    }
+
+    @Test
     public void noReminderWhenADayWasAddedOrRemindersAreOff() {
         assertNull(send(new AlarmReceiver(), 0));
         assertEquals(1, events());
