@@ -11,10 +11,10 @@ import java.io.InputStream;
 // Stand-in for Glide's RequestBuilder: loads the model into an ImageView at once. A Uri is shown
 // directly; a model a registered loader reads is decoded; anything else shows nothing.
 public class RequestBuilder {
-    private final e_2 glide;
+    private final Glide glide;
     private final Object model;
 
-    RequestBuilder(e_2 glide, Object model) {
+    RequestBuilder(Glide glide, Object model) {
         this.glide = glide;
         this.model = model;
     }

@@ -2,9 +2,9 @@ package com.bumptech.glide;
 
 // Stand-in for Glide's RequestManager: starts a load of a model.
 public class RequestManager {
-    private final e_2 glide;
+    private final Glide glide;
 
-    RequestManager(e_2 glide) {
+    RequestManager(Glide glide) {
         this.glide = glide;
     }
 

@@ -1,5 +1,6 @@
 // Stand-in for the CircularProgressBar library: a ring (setBackgroundColor sets its colour, as in the
-// library) with a green arc for the progress (0..100), animated by a(percent, ms).
+// library) with a green arc for the progress (0..100), animated by
+// setProgressWithAnimation(percent, ms).
 package com.mikhaellopez.circularprogressbar;
 
 import android.animation.ValueAnimator;
@@ -32,7 +33,7 @@ public class CircularProgressBar extends View {
         invalidate();
     }
 
-    public void a(int percent, int durationMs) {
+    public void setProgressWithAnimation(int percent, int durationMs) {
         ValueAnimator animator = ValueAnimator.ofFloat(progress, percent);
         animator.setDuration(durationMs);
         animator.addUpdateListener(a -> {

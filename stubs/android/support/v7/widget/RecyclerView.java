@@ -19,14 +19,14 @@ public class RecyclerView extends LinearLayout {
         setOrientation(VERTICAL);
     }
 
-    public void setAdapter(a_2<?> adapter) {
+    public void setAdapter(Adapter<?> adapter) {
         removeAllViews();
         if (adapter != null) {
             fill(adapter);
         }
     }
 
-    private <VH extends x> void fill(a_2<VH> adapter) {
+    private <VH extends ViewHolder> void fill(Adapter<VH> adapter) {
         for (int i = 0; i < adapter.getItemCount(); i++) {
             VH holder = adapter.onCreateViewHolder(this, adapter.getItemViewType(i));
             adapter.onBindViewHolder(holder, i);
@@ -35,7 +35,7 @@ public class RecyclerView extends LinearLayout {
     }
 
     // The Adapter.
-    public abstract static class a_2<VH extends x> {
+    public abstract static class Adapter<VH extends ViewHolder> {
         public abstract int getItemCount();
 
         public abstract VH onCreateViewHolder(ViewGroup parent, int viewType);
@@ -48,10 +48,10 @@ public class RecyclerView extends LinearLayout {
     }
 
     // The ViewHolder.
-    public abstract static class x {
+    public abstract static class ViewHolder {
         public final View itemView;
 
-        public x(View itemView) {
+        public ViewHolder(View itemView) {
             this.itemView = itemView;
         }
     }

@@ -42,7 +42,7 @@ public class SignInActivity extends Activity {
         button.setText("Sign in as Local User");
         button.setOnClickListener(v -> {
             FirebaseAuth.getInstance().signInLocal();
-            setResult(RESULT_OK, new Intent().putExtra(d.EXTRA, true));
+            setResult(RESULT_OK, new Intent().putExtra(IdpResponse.EXTRA, true));
             finish();
         });
         root.addView(button);

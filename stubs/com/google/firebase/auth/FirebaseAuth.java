@@ -9,21 +9,21 @@ import java.util.WeakHashMap;
 // the local one that the stand-in sign-in screen signs in.
 public class FirebaseAuth {
     private static final Map<Object, FirebaseAuth> ALL = new WeakHashMap<>();
-    private ab user;
+    private FirebaseUser user;
 
     public static synchronized FirebaseAuth getInstance() {
         return ALL.computeIfAbsent(ActivityThread.currentApplication(), k -> new FirebaseAuth());
     }
 
-    public ab a() {
+    public FirebaseUser getCurrentUser() {
         return user;
     }
 
-    public String b() {
-        return user == null ? null : user.a();
+    public String getUid() {
+        return user == null ? null : user.getUid();
     }
 
     public void signInLocal() {
-        user = new ab("local-user", "Local User", "user@localhost", null);
+        user = new FirebaseUser("local-user", "Local User", "user@localhost", null);
     }
 }

@@ -2,11 +2,11 @@ package com.google.firebase.firestore;
 
 // Stand-in for Firestore's CollectionReference: a query over the documents directly under a path.
 public class CollectionReference extends Query {
-    CollectionReference(g db, String path) {
+    CollectionReference(FirebaseFirestore db, String path) {
         super(db, path);
     }
 
-    public DocumentReference a(String id) {
+    public DocumentReference document(String id) {
         return new DocumentReference(db, path + "/" + id);
     }
 }

@@ -1,43 +1,43 @@
 package com.google.firebase.firestore;
 
-import com.google.android.gms.d.f;
+import com.google.android.gms.tasks.Task;
 
 import java.util.Map;
 
 // Stand-in for Firestore's DocumentReference: reads and writes one document of the store.
 public class DocumentReference {
-    final g db;
+    final FirebaseFirestore db;
     final String path;
 
-    DocumentReference(g db, String path) {
+    DocumentReference(FirebaseFirestore db, String path) {
         this.db = db;
         this.path = path;
     }
 
-    public f<c> d() {
+    public Task<DocumentSnapshot> get() {
         synchronized (db) {
-            return new f<>(new c(path.substring(path.lastIndexOf('/') + 1), db.docs.get(path)), null);
+            return new Task<>(new DocumentSnapshot(path.substring(path.lastIndexOf('/') + 1), db.docs.get(path)), null);
         }
     }
 
-    public f<Void> a(String field, Object value) {
+    public Task<Void> update(String field, Object value) {
         synchronized (db) {
             Map<String, Object> doc = db.docs.get(path);
-            if (doc == null) return new f<>(null, new IllegalStateException("No document to update: " + path));
-            doc.put(field, g.norm(value));
-            return new f<>(null, null);
+            if (doc == null) return new Task<>(null, new IllegalStateException("No document to update: " + path));
+            doc.put(field, FirebaseFirestore.norm(value));
+            return new Task<>(null, null);
         }
     }
 
-    public f<Void> a(Map<String, Object> data) {
-        Map<String, Object> copy = g.copy(data);
+    public Task<Void> set(Map<String, Object> data) {
+        Map<String, Object> copy = FirebaseFirestore.copy(data);
         synchronized (db) {
             db.docs.put(path, copy);
         }
-        return new f<>(null, null);
+        return new Task<>(null, null);
     }
 
-    public CollectionReference a(String collection) {
+    public CollectionReference collection(String collection) {
         return new CollectionReference(db, path + "/" + collection);
     }
 }

@@ -1,6 +1,6 @@
 package com.google.firebase.firestore;
 
-import com.google.android.gms.d.f;
+import com.google.android.gms.tasks.Task;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,14 +11,14 @@ import java.util.Objects;
 public class Query {
     public enum Direction { ASCENDING, DESCENDING }
 
-    final g db;
+    final FirebaseFirestore db;
     final String path;
     private final List<Object[]> wheres = new ArrayList<>();
     private String order;
     private Direction direction;
     private long limit = -1;
 
-    Query(g db, String path) {
+    Query(FirebaseFirestore db, String path) {
         this.db = db;
         this.path = path;
     }
@@ -32,27 +32,27 @@ public class Query {
         return q;
     }
 
-    public Query a(String field, Object value) {
+    public Query whereEqualTo(String field, Object value) {
         Query q = copy();
-        q.wheres.add(new Object[]{field, g.norm(value)});
+        q.wheres.add(new Object[]{field, FirebaseFirestore.norm(value)});
         return q;
     }
 
-    public Query a(String field, Direction direction) {
+    public Query orderBy(String field, Direction direction) {
         Query q = copy();
         q.order = field;
         q.direction = direction;
         return q;
     }
 
-    public Query a(long limit) {
+    public Query limit(long limit) {
         Query q = copy();
         q.limit = limit;
         return q;
     }
 
-    public f<m> b() {
-        List<c> out = new ArrayList<>();
+    public Task<QuerySnapshot> get() {
+        List<DocumentSnapshot> out = new ArrayList<>();
         String prefix = path + "/";
         synchronized (db) {
             for (Map.Entry<String, Map<String, Object>> e : db.docs.entrySet()) {
@@ -60,12 +60,12 @@ public class Query {
                 if (!key.startsWith(prefix) || key.indexOf('/', prefix.length()) >= 0) continue;
                 boolean match = true;
                 for (Object[] w : wheres) match &= Objects.equals(e.getValue().get((String) w[0]), w[1]);
-                if (match) out.add(new c(key.substring(prefix.length()), e.getValue()));
+                if (match) out.add(new DocumentSnapshot(key.substring(prefix.length()), e.getValue()));
             }
         }
-        if (order != null) out.sort((x, y) -> compare(x.b(order), y.b(order)));
+        if (order != null) out.sort((x, y) -> compare(x.get(order), y.get(order)));
         if (limit >= 0 && out.size() > limit) out = out.subList(0, (int) limit);
-        return new f<>(new m(out), null);
+        return new Task<>(new QuerySnapshot(out), null);
     }
 
     @SuppressWarnings("unchecked")

@@ -6,6 +6,7 @@ import android.content.res.Resources;
 import android.net.Uri;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
+import android.support.v7.app.AppCompatActivity;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.RelativeSizeSpan;
@@ -20,7 +21,7 @@ import org.a.a.a.n;
 import org.a.a.a.t;
 import org.a.a.a.y;
 
-public class AdActivity extends android.support.v7.app.d {
+public class AdActivity extends AppCompatActivity {
 
     /**
      * Read in onCreate and shown as "N of 30"; the progress ring and the highlighted span both
@@ -167,7 +168,7 @@ public class AdActivity extends android.support.v7.app.d {
 
         // Percent of the 30-day target, truncated to an int: 15 gives 50 and 7 gives 23.
         Float gdCountFloat = (gdCount.floatValue() / 30f) * 100;
-        circularProgress.a(gdCountFloat.intValue(), 1500);
+        circularProgress.setProgressWithAnimation(gdCountFloat.intValue(), 1500);
 
         String progressStr = gdCount + " of 30\ngood days";
 

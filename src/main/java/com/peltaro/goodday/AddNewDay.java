@@ -1,12 +1,16 @@
 package com.peltaro.goodday;
 
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.Toast;
 
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.firestore.FirebaseFirestore;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -18,7 +22,7 @@ import java.util.Map;
  * Records today as a good, bad or neutral day with notes, at users/{uid}/days/{yyyyMMdd} with the
  * fields MigrateActivity writes, then goes back to the list.
  */
-public class AddNewDay extends android.support.v7.app.d {
+public class AddNewDay extends AppCompatActivity {
     FirebaseAuth mAuth;
 
     @Override
@@ -26,7 +30,7 @@ public class AddNewDay extends android.support.v7.app.d {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_new_day);
         mAuth = FirebaseAuth.getInstance();
-        if (mAuth.a() == null) {
+        if (mAuth.getCurrentUser() == null) {
             finish();
         }
     }
@@ -36,7 +40,7 @@ public class AddNewDay extends android.support.v7.app.d {
         // 1 good, 2 bad, 3 neutral, as MigrateActivity maps the local labels
         int type = checked == R.id.radioGood ? 1 : checked == R.id.radioBad ? 2 : 3;
         Date now = new Date();
-        String userID = mAuth.a().a();
+        String userID = mAuth.getCurrentUser().getUid();
 
         Map<String, Object> day = new HashMap<>();
         day.put("type", type);
@@ -46,14 +50,14 @@ public class AddNewDay extends android.support.v7.app.d {
         day.put("author_id", userID);
 
         String dayID = new SimpleDateFormat("yyyyMMdd", Locale.US).format(now);
-        com.google.firebase.firestore.g.a().a("users").a(userID).a("days").a(dayID).a(day)
-                .a(new com.google.android.gms.d.d<Void>() {
+        FirebaseFirestore.getInstance().collection("users").document(userID).collection("days").document(dayID).set(day)
+                .addOnSuccessListener(new OnSuccessListener<Void>() {
                     @Override
                     public void onSuccess(Void aVoid) {
                         finish();
                     }
                 })
-                .a(new com.google.android.gms.d.c() {
+                .addOnFailureListener(new OnFailureListener() {
                     @Override
                     public void onFailure(Exception e) {
                         Toast.makeText(AddNewDay.this, "Unable to save your day", Toast.LENGTH_SHORT).show();

@@ -11,8 +11,8 @@ import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.support.v4.app.ah;
-import android.support.v4.app.z;
+import android.support.v4.app.NotificationCompat;
+import android.support.v4.app.TaskStackBuilder;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -28,22 +28,22 @@ public class AlarmReceiver extends BroadcastReceiver {
         Intent action = new Intent(context, MainActivity.class);
         // Both PendingIntents use request code 1 with FLAG_CANCEL_CURRENT, but their target
         // components differ, so neither cancels the other.
-        ah stackBuilderAction = ah.a(context);
-        stackBuilderAction.a(action);
-        PendingIntent contentAction = stackBuilderAction.a(1, PendingIntent.FLAG_CANCEL_CURRENT);
+        TaskStackBuilder stackBuilderAction = TaskStackBuilder.create(context);
+        stackBuilderAction.addNextIntent(action);
+        PendingIntent contentAction = stackBuilderAction.getPendingIntent(1, PendingIntent.FLAG_CANCEL_CURRENT);
 
         Intent actionSettings = new Intent(context, SettingsFragment.class);
         // Written on every broadcast, even when reminders are off and nothing is posted.
         PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("fromNotif", true).apply();
-        ah stackBuilderSettings = ah.a(context);
-        stackBuilderSettings.a(MainActivity.class);
-        stackBuilderSettings.a(actionSettings);
-        PendingIntent contentActionSettings = stackBuilderSettings.a(1, PendingIntent.FLAG_CANCEL_CURRENT);
+        TaskStackBuilder stackBuilderSettings = TaskStackBuilder.create(context);
+        stackBuilderSettings.addParentStack(MainActivity.class);
+        stackBuilderSettings.addNextIntent(actionSettings);
+        PendingIntent contentActionSettings = stackBuilderSettings.getPendingIntent(1, PendingIntent.FLAG_CANCEL_CURRENT);
 
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(context);
         Bundle bundle;
 
-        z.c mBuilder = new z.c(context, "goodday");
+        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, "goodday");
 
         Boolean reminderEnabled = PreferenceManager.getDefaultSharedPreferences(context).getBoolean("reminderEnabled", true);
         // Defaults to true, so with no stored value no reminder is posted and the "failed" event
@@ -67,18 +67,18 @@ public class AlarmReceiver extends BroadcastReceiver {
                 }
 
                 // The CharSequence cast selects the title setter instead of the channel id setter
-                Notification notif = mBuilder.a((CharSequence) "How was your day?")
-                        .b("Tap here to add a new day")
-                        .c("Good Day")
-                        .b(context.getResources().getColor(R.color.colorPrimary))
-                        .a(R.drawable.ic_notification)
-                        .a(UNIQUE_ID)
-                        .a(0, "Notification Settings", contentActionSettings)
-                        .a(true)
-                        .a(new long[]{300, 300})
-                        .a(Color.GREEN, 1000, 2000)
-                        .a(contentAction)
-                        .a();
+                Notification notif = mBuilder.setContentTitle((CharSequence) "How was your day?")
+                        .setContentText("Tap here to add a new day")
+                        .setSubText("Good Day")
+                        .setColor(context.getResources().getColor(R.color.colorPrimary))
+                        .setSmallIcon(R.drawable.ic_notification)
+                        .setChannelId(UNIQUE_ID)
+                        .addAction(0, "Notification Settings", contentActionSettings)
+                        .setAutoCancel(true)
+                        .setVibrate(new long[]{300, 300})
+                        .setLights(Color.GREEN, 1000, 2000)
+                        .setContentIntent(contentAction)
+                        .build();
 
                 // Id 0 is this reminder's slot, so a new reminder replaces the previous one; the
                 // briefing uses id 1.

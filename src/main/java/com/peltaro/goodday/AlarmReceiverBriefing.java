@@ -11,8 +11,8 @@ import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.support.v4.app.ah;
-import android.support.v4.app.z;
+import android.support.v4.app.NotificationCompat;
+import android.support.v4.app.TaskStackBuilder;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -26,23 +26,23 @@ public class AlarmReceiverBriefing extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
 
         Intent action = new Intent(context, MainActivity.class);
-        ah stackBuilderAction = ah.a(context);
-        stackBuilderAction.a(MainActivity.class);
-        stackBuilderAction.a(action);
-        PendingIntent contentAction = stackBuilderAction.a(2, PendingIntent.FLAG_CANCEL_CURRENT);
+        TaskStackBuilder stackBuilderAction = TaskStackBuilder.create(context);
+        stackBuilderAction.addParentStack(MainActivity.class);
+        stackBuilderAction.addNextIntent(action);
+        PendingIntent contentAction = stackBuilderAction.getPendingIntent(2, PendingIntent.FLAG_CANCEL_CURRENT);
 
         Intent actionSettings = new Intent(context, SettingsFragment.class);
         // Written on every broadcast, even when the briefing is disabled or not posted.
         PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("fromNotif", true).apply();
-        ah stackBuilderSettings = ah.a(context);
-        stackBuilderSettings.a(MainActivity.class);
-        stackBuilderSettings.a(actionSettings);
-        PendingIntent contentActionSettings = stackBuilderSettings.a(2, PendingIntent.FLAG_CANCEL_CURRENT);
+        TaskStackBuilder stackBuilderSettings = TaskStackBuilder.create(context);
+        stackBuilderSettings.addParentStack(MainActivity.class);
+        stackBuilderSettings.addNextIntent(actionSettings);
+        PendingIntent contentActionSettings = stackBuilderSettings.getPendingIntent(2, PendingIntent.FLAG_CANCEL_CURRENT);
 
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(context);
         Bundle bundle;
 
-        z.c mBuilder = new z.c(context, "goodday");
+        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, "goodday");
 
         String yesterdaysDiary = PreferenceManager.getDefaultSharedPreferences(context).getString("yesterdaysDiary", "");
         // The stored value must be non-empty, or the substring(0, 1) below throws.
@@ -76,19 +76,19 @@ public class AlarmReceiverBriefing extends BroadcastReceiver {
                 }
 
                 // The CharSequence cast selects the title setter instead of the channel id setter
-                Notification notif = mBuilder.a((CharSequence) (yesterdaysState + " on " + notifDate))
-                        .b(yesterdaysDiary)
-                        .a(new z.b_2().a(yesterdaysDiary))
-                        .c("Good Day")
-                        .b(context.getResources().getColor(R.color.colorPrimary))
-                        .a(R.drawable.ic_notification)
-                        .a(UNIQUE_ID)
-                        .a(0, "Notification Settings", contentActionSettings)
-                        .a(true)
-                        .a(new long[]{300, 300})
-                        .a(Color.GREEN, 1000, 2000)
-                        .a(contentAction)
-                        .a();
+                Notification notif = mBuilder.setContentTitle((CharSequence) (yesterdaysState + " on " + notifDate))
+                        .setContentText(yesterdaysDiary)
+                        .setStyle(new NotificationCompat.BigTextStyle().bigText(yesterdaysDiary))
+                        .setSubText("Good Day")
+                        .setColor(context.getResources().getColor(R.color.colorPrimary))
+                        .setSmallIcon(R.drawable.ic_notification)
+                        .setChannelId(UNIQUE_ID)
+                        .addAction(0, "Notification Settings", contentActionSettings)
+                        .setAutoCancel(true)
+                        .setVibrate(new long[]{300, 300})
+                        .setLights(Color.GREEN, 1000, 2000)
+                        .setContentIntent(contentAction)
+                        .build();
 
                 // Id 1 keeps the briefing apart from the reminder's id 0, so each replaces only
                 // its own earlier notification.

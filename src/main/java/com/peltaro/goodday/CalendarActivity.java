@@ -2,10 +2,12 @@ package com.peltaro.goodday;
 
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.content.res.AppCompatResources;
 
 import java.util.ArrayList;
 
-public class CalendarActivity extends android.support.v7.app.d {
+public class CalendarActivity extends AppCompatActivity {
 
     c myDb;
     Drawable goodDay;
@@ -23,9 +25,9 @@ public class CalendarActivity extends android.support.v7.app.d {
         setContentView(R.layout.activity_calendar);
 
         // The three day indicators are loaded once per activity creation.
-        goodDay = android.support.v7.c.a.b_2.b(this, R.drawable.calendar_indicator_good);
-        badDay = android.support.v7.c.a.b_2.b(this, R.drawable.calendar_indicator_bad);
-        neutralDay = android.support.v7.c.a.b_2.b(this, R.drawable.calendar_indicator_neutral);
+        goodDay = AppCompatResources.getDrawable(this, R.drawable.calendar_indicator_good);
+        badDay = AppCompatResources.getDrawable(this, R.drawable.calendar_indicator_bad);
+        neutralDay = AppCompatResources.getDrawable(this, R.drawable.calendar_indicator_neutral);
         dayGoodbad.clear();
         dayDiary.clear();
         dayId.clear();

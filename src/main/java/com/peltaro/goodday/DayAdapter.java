@@ -6,6 +6,7 @@ import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.preference.PreferenceManager;
+import android.support.v7.app.AppCompatDelegate;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.RecyclerView;
 import android.util.DisplayMetrics;
@@ -19,8 +20,10 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.storage.FirebaseStorage;
+import com.google.firebase.storage.StorageReference;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -33,7 +36,7 @@ import java.util.Locale;
  * hold at least as many entries. The style fields are filled in onCreateViewHolder, which
  * RecyclerView always runs before the first bind.
  */
-public class DayAdapter extends RecyclerView.a_2<DayAdapter.DayViewHolder> {
+public class DayAdapter extends RecyclerView.Adapter<DayAdapter.DayViewHolder> {
     private ArrayList<String> dayGoodbad;
     private ArrayList<String> dayDate;
     private ArrayList<String> dayDiary;
@@ -68,7 +71,7 @@ public class DayAdapter extends RecyclerView.a_2<DayAdapter.DayViewHolder> {
 
     private SimpleDateFormat sDate;
 
-    static class DayViewHolder extends RecyclerView.x {
+    static class DayViewHolder extends RecyclerView.ViewHolder {
         private TextView cardTitle;
         private TextView cardDate;
         private TextView cardDiary;
@@ -216,12 +219,12 @@ public class DayAdapter extends RecyclerView.a_2<DayAdapter.DayViewHolder> {
                     // Opens the photo full-screen in a title-less dialog, and tapping the image
                     // closes it.
                     final Dialog imgView = new Dialog(holder.cardView.getContext());
-                    com.google.firebase.b.h picReference = com.google.firebase.b.c.a().a(picUrl.get(position));
+                    StorageReference picReference = FirebaseStorage.getInstance().getReferenceFromUrl(picUrl.get(position));
                     imgView.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
                     View tmpView = imgView.getLayoutInflater().inflate(R.layout.full_image, null);
                     imgView.setContentView(tmpView);
                     ImageView imageFire = (ImageView) imgView.findViewById(R.id.imageGet);
-                    e_2.b(holder.cardView.getContext())
+                    Glide.with(holder.cardView.getContext())
                             .load(picReference)
                             .into(imageFire);
                     imgView.show();
@@ -270,14 +273,14 @@ public class DayAdapter extends RecyclerView.a_2<DayAdapter.DayViewHolder> {
                     holder.cardTitle.setTextColor(colorNeutral);
                 }
                 if (!picUrl.get(position).equals("0")) {
-                    com.google.firebase.b.h picReference = com.google.firebase.b.c.a().a(picUrl.get(position));
+                    StorageReference picReference = FirebaseStorage.getInstance().getReferenceFromUrl(picUrl.get(position));
                     //Put image to the CardView
                     holder.cardPic.setVisibility(View.VISIBLE);
                     // In style "1" the photo is drawn at 12% opacity behind the text, replacing
                     // the header.
                     holder.cardPic.setAlpha(.12f);
                     holder.cardHeader.setVisibility(View.GONE);
-                    e_2.b(holder.cardPic.getContext())
+                    Glide.with(holder.cardPic.getContext())
                             .load(picReference)
                             .into(holder.cardPic);
                 } else {
@@ -288,12 +291,12 @@ public class DayAdapter extends RecyclerView.a_2<DayAdapter.DayViewHolder> {
             } else if (cardColor.trim().equals("0")) {
 
                 if (!picUrl.get(position).equals("0")) {
-                    com.google.firebase.b.h picReference = com.google.firebase.b.c.a().a(picUrl.get(position));
+                    StorageReference picReference = FirebaseStorage.getInstance().getReferenceFromUrl(picUrl.get(position));
                     holder.cardPic.setVisibility(View.VISIBLE);
                     // In style "0" the header drops to 65% opacity so the photo shows through it.
                     // Without a photo it is restored to fully opaque.
                     holder.cardHeader.setAlpha(.65f);
-                    e_2.b(holder.cardPic.getContext())
+                    Glide.with(holder.cardPic.getContext())
                             .load(picReference)
                             .into(holder.cardPic);
                 }else{
@@ -419,7 +422,7 @@ public class DayAdapter extends RecyclerView.a_2<DayAdapter.DayViewHolder> {
         cachedUid = PreferenceManager.getDefaultSharedPreferences(viewGroup.getContext()).getString("cachedUid", "");
         mainIntent = new Intent(viewGroup.getContext(), AddNewDay.class);
         mAuth = FirebaseAuth.getInstance();
-        android.support.v7.app.f.a(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         return new DayViewHolder(v);
     }
 

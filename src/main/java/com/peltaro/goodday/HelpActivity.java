@@ -9,6 +9,9 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.content.res.AppCompatResources;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
@@ -21,7 +24,7 @@ import android.widget.TextView;
  * Help screen. Every view looked up in applyTheme is dereferenced without a null check, so
  * activity_help must contain all of these ids.
  */
-public class HelpActivity extends android.support.v7.app.d {
+public class HelpActivity extends AppCompatActivity {
 
     /**
      * Must run after setContentView, because every findViewById here would otherwise return null
@@ -53,7 +56,7 @@ public class HelpActivity extends android.support.v7.app.d {
         Window window = getWindow();
         // Used without a null check in both branches, so this activity's theme must provide a
         // support action bar.
-        android.support.v7.app.a_2 actionBar = getSupportActionBar();
+        ActionBar actionBar = getSupportActionBar();
 
         //apply version number
         lblCredit.setText("Good Day " + getResources().getString(R.string.version) + " - Developed by Example Studio");
@@ -77,20 +80,20 @@ public class HelpActivity extends android.support.v7.app.d {
 
 
             getWindow().getDecorView().setBackgroundColor(getResources().getColor(R.color.darkModeAccent));
-            actionBar.b(new ColorDrawable(getResources().getColor(R.color.darkMode)));
-            actionBar.c(false);
-            actionBar.c(true);
+            actionBar.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.darkMode)));
+            actionBar.setDisplayShowTitleEnabled(false);
+            actionBar.setDisplayShowTitleEnabled(true);
             // The title is rebuilt as a span so its colour follows the theme. A plain title would
             // keep the theme's default text colour.
             SpannableString s = new SpannableString("Help");
             s.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.colorWhite)), 0, s.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            actionBar.a(s);
+            actionBar.setTitle(s);
 
             // SRC_ATOP tints only the arrow's opaque pixels, so the same black drawable is reused
             // for both themes.
-            Drawable upArrow = android.support.v7.c.a.b_2.b(this, R.drawable.ic_arrow_back_black_24dp);
+            Drawable upArrow = AppCompatResources.getDrawable(this, R.drawable.ic_arrow_back_black_24dp);
             upArrow.setColorFilter(getResources().getColor(R.color.colorWhite), PorterDuff.Mode.SRC_ATOP);
-            actionBar.c(upArrow);
+            actionBar.setHomeAsUpIndicator(upArrow);
 
             // setStatusBarColor exists only from API 21, hence the guard.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -123,16 +126,16 @@ public class HelpActivity extends android.support.v7.app.d {
             btnReadmore.setTextColor(getResources().getColor(R.color.colorTransDark));
 
 
-            actionBar.b(new ColorDrawable(getResources().getColor(R.color.colorWhite)));
-            actionBar.c(false);
-            actionBar.c(true);
+            actionBar.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.colorWhite)));
+            actionBar.setDisplayShowTitleEnabled(false);
+            actionBar.setDisplayShowTitleEnabled(true);
             SpannableString s = new SpannableString("Help");
             s.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.colorBlack)), 0, s.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            actionBar.a(s);
+            actionBar.setTitle(s);
 
-            Drawable upArrow = android.support.v7.c.a.b_2.b(this, R.drawable.ic_arrow_back_black_24dp);
+            Drawable upArrow = AppCompatResources.getDrawable(this, R.drawable.ic_arrow_back_black_24dp);
             upArrow.setColorFilter(getResources().getColor(R.color.colorBlack), PorterDuff.Mode.SRC_ATOP);
-            actionBar.c(upArrow);
+            actionBar.setHomeAsUpIndicator(upArrow);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 window.setStatusBarColor(getResources().getColor(R.color.colorWhite));
@@ -185,7 +188,7 @@ public class HelpActivity extends android.support.v7.app.d {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_help);
-        getSupportActionBar().b(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // Called after setContentView, which it depends on.
         applyTheme();
     }

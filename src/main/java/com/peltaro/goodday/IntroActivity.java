@@ -6,9 +6,12 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.Toast;
 
+import com.firebase.ui.auth.AuthUI;
+import com.firebase.ui.auth.IdpResponse;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.auth.FirebaseAuth;
 
@@ -19,7 +22,7 @@ import java.util.List;
  * Intro screen. Once a user is signed in, it finishes with RESULT_OK and hands back the intent
  * that started it.
  */
-public class IntroActivity extends android.support.v7.app.d {
+public class IntroActivity extends AppCompatActivity {
     FirebaseAuth mAuth;
     Intent startIntent;
 
@@ -31,7 +34,7 @@ public class IntroActivity extends android.support.v7.app.d {
      */
     public void letsgo(View view) {
 
-        if(mAuth.a() == null){
+        if(mAuth.getCurrentUser() == null){
             signIn();
         }else {
 
@@ -59,7 +62,7 @@ public class IntroActivity extends android.support.v7.app.d {
         super.onActivityResult(requestCode, resultCode, data);
         // 123 must match the request code passed in signIn.
         if (requestCode == 123) {
-            com.firebase.ui.auth.d response = com.firebase.ui.auth.d.a(data);
+            IdpResponse response = IdpResponse.fromResultIntent(data);
 
             // Successfully signed in
             if (resultCode == RESULT_OK) {
@@ -135,20 +138,20 @@ public class IntroActivity extends android.support.v7.app.d {
      */
     public void signIn(){
         // Choose authentication providers
-        List<com.firebase.ui.auth.a_2.b_2> providers = Arrays.asList(
-                new com.firebase.ui.auth.a_2.b_2.a_3("google.com").b(),
-                new com.firebase.ui.auth.a_2.b_2.a_3("facebook.com").b()
+        List<AuthUI.IdpConfig> providers = Arrays.asList(
+                new AuthUI.IdpConfig.Builder("google.com").build(),
+                new AuthUI.IdpConfig.Builder("facebook.com").build()
         );
 
         // Create and launch sign-in intent
         startActivityForResult(
-                ((com.firebase.ui.auth.a_2.c) com.firebase.ui.auth.a_2.b()
-                        .d()
-                        .a(providers)
-                        .b(R.mipmap.notification_green))    // Set logo drawable
-                        .a("https://studio.example/goodday/privacy_policy/")
-                        .a(R.style.AppTheme_SignIn)
-                        .a(),
+                ((AuthUI.SignInIntentBuilder) AuthUI.getInstance()
+                        .createSignInIntentBuilder()
+                        .setAvailableProviders(providers)
+                        .setLogo(R.mipmap.notification_green))    // Set logo drawable
+                        .setPrivacyPolicyUrl("https://studio.example/goodday/privacy_policy/")
+                        .setTheme(R.style.AppTheme_SignIn)
+                        .build(),
                 123);
     }
 }

@@ -7,16 +7,20 @@ import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
+import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.auth.ab;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.Query;
-import com.google.firebase.firestore.m;
+import com.google.firebase.firestore.QuerySnapshot;
 import com.mikhaellopez.circularimageview.CircularImageView;
 
 import java.text.SimpleDateFormat;
@@ -30,7 +34,7 @@ import java.util.Locale;
  * keeps the counts and yesterday's day that the other screens and the receivers read, and
  * schedules the reminder and the briefing.
  */
-public class MainActivity extends android.support.v7.app.d {
+public class MainActivity extends AppCompatActivity {
     FirebaseAuth mAuth;
     UserDatabase GD = new UserDatabase();
     RecyclerView recyclerDays;
@@ -74,7 +78,7 @@ public class MainActivity extends android.support.v7.app.d {
         boolean darkMode = sp.getBoolean("keyDarkmode", false);
         getWindow().getDecorView().setBackgroundColor(getResources().getColor(darkMode ? R.color.darkModeAccent : R.color.colorBg));
 
-        ab user = mAuth.a();
+        FirebaseUser user = mAuth.getCurrentUser();
         if (sp.getBoolean("firstRunNew", true) || user == null || sp.getBoolean("firstRun", false)) {
             // Help's "Show the guide again" asks for the intro once
             sp.edit().putBoolean("firstRun", false).apply();
@@ -83,9 +87,9 @@ public class MainActivity extends android.support.v7.app.d {
             startActivityForResult(new Intent(this, MigrateActivity.class), 2);
         } else {
             GD.setUser(user);
-            GD.getMembership(this, user.a(), userPic);
-            e_2.b(this).load(user.g()).into(userPic);
-            loadDays(user.a());
+            GD.getMembership(this, user.getUid(), userPic);
+            Glide.with(this).load(user.getPhotoUrl()).into(userPic);
+            loadDays(user.getUid());
         }
     }
 
@@ -99,18 +103,18 @@ public class MainActivity extends android.support.v7.app.d {
     }
 
     private void loadDays(String userID) {
-        com.google.firebase.firestore.g.a().a("users").a(userID).a("days")
-                .a("date", Query.Direction.DESCENDING)
-                .b()
-                .a(new com.google.android.gms.d.d<m>() {
+        FirebaseFirestore.getInstance().collection("users").document(userID).collection("days")
+                .orderBy("date", Query.Direction.DESCENDING)
+                .get()
+                .addOnSuccessListener(new OnSuccessListener<QuerySnapshot>() {
                     @Override
-                    public void onSuccess(m days) {
+                    public void onSuccess(QuerySnapshot days) {
                         showDays(days);
                     }
                 });
     }
 
-    private void showDays(m days) {
+    private void showDays(QuerySnapshot days) {
         ArrayList<String> dayGoodbad = new ArrayList<>();
         ArrayList<String> dayDate = new ArrayList<>();
         ArrayList<String> dayDiary = new ArrayList<>();
@@ -131,12 +135,12 @@ public class MainActivity extends android.support.v7.app.d {
         boolean inRow = true;
 
         // Newest first, so the good days in a row are counted from the top
-        for (com.google.firebase.firestore.c day : days) {
-            long type = ((Number) day.b("type")).longValue();
+        for (DocumentSnapshot day : days) {
+            long type = ((Number) day.get("type")).longValue();
             String title = type == 1 ? "Good day" : type == 2 ? "Bad day" : "Neutral day";
-            Date date = (Date) day.b("date");
-            String content = day.c("content") == null ? "" : day.c("content");
-            String picture = day.c("picture");
+            Date date = (Date) day.get("date");
+            String content = day.getString("content") == null ? "" : day.getString("content");
+            String picture = day.getString("picture");
 
             dayGoodbad.add(title);
             dayDate.add(date.toString());

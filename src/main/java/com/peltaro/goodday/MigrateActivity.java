@@ -9,6 +9,8 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,8 +20,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.firebase.ui.auth.AuthUI;
+import com.firebase.ui.auth.IdpResponse;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.firestore.p;
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.WriteBatch;
 import com.tuyenmonkey.mkloader.MKLoader;
 
 import java.text.ParseException;
@@ -35,7 +42,7 @@ import java.util.Map;
  * Copies the local days into Firestore under users/{uid}/days, or on "start over" deletes them.
  * Both paths clear firstRunMigrate and finish with RESULT_OK.
  */
-public class MigrateActivity extends android.support.v7.app.d {
+public class MigrateActivity extends AppCompatActivity {
 
     UserDatabase GD = new UserDatabase();
 
@@ -121,15 +128,15 @@ public class MigrateActivity extends android.support.v7.app.d {
         // Created here only. The start-over paths create it on demand when migrate never ran.
         myDb = new c(this);
 
-        com.google.firebase.firestore.g db = com.google.firebase.firestore.g.a();
+        FirebaseFirestore db = FirebaseFirestore.getInstance();
 
         Cursor res = myDb.getAllData();
         Map<String, Object> day = new HashMap<>();
 
-        // Requires a signed-in user. Every caller checks mAuth.a() first.
-        String userID = mAuth.a().a();
+        // Requires a signed-in user. Every caller checks mAuth.getCurrentUser() first.
+        String userID = mAuth.getCurrentUser().getUid();
 
-        p batch = db.b();
+        WriteBatch batch = db.batch();
 
         // On an empty cursor moveToFirst fails and isAfterLast is already true. The loop then
         // never runs, and the batch commits with no writes.
@@ -180,7 +187,7 @@ public class MigrateActivity extends android.support.v7.app.d {
 
             Log.d("migratee", "Set ID: " + currentDayID);
             // Document path: users/{userID}/days/{currentDayID}.
-            batch.a(db.a("users").a(userID).a("days").a(currentDayID), day);
+            batch.set(db.collection("users").document(userID).collection("days").document(currentDayID), day);
 
             res.moveToNext();
         }
@@ -188,7 +195,7 @@ public class MigrateActivity extends android.support.v7.app.d {
 
         // Local rows are deleted and firstRunMigrate is cleared only in onSuccess. onFailure only
         // shows a toast, leaving local data and the flag unchanged.
-        batch.a().a(new com.google.android.gms.d.d<Void>() {
+        batch.commit().addOnSuccessListener(new OnSuccessListener<Void>() {
             @Override
             public void onSuccess(Void aVoid) {
                 myDb.deleteData("null");
@@ -200,7 +207,7 @@ public class MigrateActivity extends android.support.v7.app.d {
 
                 finish();
             }
-        }).a(new com.google.android.gms.d.c() {
+        }).addOnFailureListener(new OnFailureListener() {
             @Override
             public void onFailure(Exception e) {
                 Toast toast = Toast.makeText(MigrateActivity.this, "Failed to sync your days. Make sure you're connected to the internet.", Toast.LENGTH_LONG);
@@ -215,7 +222,7 @@ public class MigrateActivity extends android.support.v7.app.d {
      */
     public void migrateInit(View view){
         startover = false;
-        if(mAuth.a() == null){
+        if(mAuth.getCurrentUser() == null){
             signIn();
         }else {
             migrate();
@@ -227,13 +234,13 @@ public class MigrateActivity extends android.support.v7.app.d {
         super.onActivityResult(requestCode, resultCode, data);
         // 123 must match the request code used in signIn.
         if (requestCode == 123) {
-            com.firebase.ui.auth.d response = com.firebase.ui.auth.d.a(data);
+            IdpResponse response = IdpResponse.fromResultIntent(data);
 
             // Successfully signed in
             if (resultCode == RESULT_OK) {
 
-                if (mAuth.a() != null) {
-                    GD.setUser(mAuth.a());
+                if (mAuth.getCurrentUser() != null) {
+                    GD.setUser(mAuth.getCurrentUser());
                 }
 
                 // The startover value set before sign-in picks the path.
@@ -311,20 +318,20 @@ public class MigrateActivity extends android.support.v7.app.d {
 
     public void signIn(){
         // Choose authentication providers
-        List<com.firebase.ui.auth.a_2.b_2> providers = Arrays.asList(
-                new com.firebase.ui.auth.a_2.b_2.a_3("google.com").b(),
-                new com.firebase.ui.auth.a_2.b_2.a_3("facebook.com").b()
+        List<AuthUI.IdpConfig> providers = Arrays.asList(
+                new AuthUI.IdpConfig.Builder("google.com").build(),
+                new AuthUI.IdpConfig.Builder("facebook.com").build()
         );
 
         // Create and launch sign-in intent
         startActivityForResult(
-                ((com.firebase.ui.auth.a_2.c) com.firebase.ui.auth.a_2.b()
-                        .d()
-                        .a(providers)
-                        .b(R.mipmap.notification_green))    // Set logo drawable
-                        .a("https://studio.example/goodday/privacy_policy/")
-                        .a(R.style.AppTheme_SignIn)
-                        .a(),
+                ((AuthUI.SignInIntentBuilder) AuthUI.getInstance()
+                        .createSignInIntentBuilder()
+                        .setAvailableProviders(providers)
+                        .setLogo(R.mipmap.notification_green))    // Set logo drawable
+                        .setPrivacyPolicyUrl("https://studio.example/goodday/privacy_policy/")
+                        .setTheme(R.style.AppTheme_SignIn)
+                        .build(),
                 123);
     }
 
@@ -334,21 +341,21 @@ public class MigrateActivity extends android.support.v7.app.d {
      */
     public void startOver(View view) {
         startover = true;
-        if(mAuth.a() == null){
+        if(mAuth.getCurrentUser() == null){
             signIn();
         }else {
 
 
-            android.support.v7.app.c.a_2
-                    builder = new android.support.v7.app.c.a_2(this);
-            builder.b("Are you sure you want to start over? All your existing days will be deleted.").a("Start over");
+            AlertDialog.Builder
+                    builder = new AlertDialog.Builder(this);
+            builder.setMessage("Are you sure you want to start over? All your existing days will be deleted.").setTitle("Start over");
             // Add the buttons
-            builder.a("Yes", new DialogInterface.OnClickListener() {
+            builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int id) {
                     // User clicked Yes
                     selector = 2;
                     // Checked again because the user's state may change while the dialog is open.
-                    if(mAuth.a() == null){
+                    if(mAuth.getCurrentUser() == null){
                         signIn();
                     }else {
                         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
@@ -366,7 +373,7 @@ public class MigrateActivity extends android.support.v7.app.d {
 
                 }
             });
-            builder.b("No", new DialogInterface.OnClickListener() {
+            builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int id) {
                     // User cancelled the dialog
                     dialog.dismiss();
@@ -374,7 +381,7 @@ public class MigrateActivity extends android.support.v7.app.d {
             });
 
             // Create the AlertDialog
-            android.support.v7.app.c dialog = builder.b();
+            AlertDialog dialog = builder.create();
 
             dialog.show();
         }

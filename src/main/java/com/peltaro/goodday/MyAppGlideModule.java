@@ -2,15 +2,19 @@ package com.peltaro.goodday;
 
 import android.content.Context;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Registry;
+import com.bumptech.glide.module.AppGlideModule;
+import com.firebase.ui.storage.images.FirebaseImageLoader;
+import com.google.firebase.storage.StorageReference;
 
 import java.io.InputStream;
 
-public class MyAppGlideModule extends com.bumptech.glide.d.a_2 {
+public class MyAppGlideModule extends AppGlideModule {
     @Override
-    public void registerComponents(Context context, e_2 glide, com.bumptech.glide.j registry) {
-        // Lets Glide load com.google.firebase.b.h models as InputStreams.
-        registry.a(com.google.firebase.b.h.class, InputStream.class,
-                new com.firebase.ui.a.a.a_2.a_3());
+    public void registerComponents(Context context, Glide glide, Registry registry) {
+        // Lets Glide load StorageReference models as InputStreams.
+        registry.append(StorageReference.class, InputStream.class,
+                new FirebaseImageLoader.Factory());
     }
 }

@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -18,19 +20,20 @@ import android.widget.Toast;
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.firestore.FirebaseFirestore;
 
 import org.a.a.a.ah;
 import org.a.a.a.n;
 import org.a.a.a.t;
 import org.a.a.a.y;
 
-public class PremiumActivity extends android.support.v7.app.d {
+public class PremiumActivity extends AppCompatActivity {
     TextView lblFeature1, lblFeature2, lblFeature3, lblFeature1Extra, lblFeature2Extra, lblFeature3Extra, lblPromocode;
     Button btnAdfree;
     ImageView imgFeature1, imgFeature2, imgFeature3;
     UserDatabase GD = new UserDatabase();
     Boolean darkMode;
-    com.google.firebase.firestore.g db;
+    FirebaseFirestore db;
     private FirebaseAuth mAuth;
 
     private String sku = "premium";
@@ -155,14 +158,14 @@ public class PremiumActivity extends android.support.v7.app.d {
 
     @SuppressLint("RestrictedApi")
     public void promoCode(View view) {
-        android.support.v7.app.c.a_2 builder = new android.support.v7.app.c.a_2(this);
-        builder.a("Promo code");
-        builder.b("Enter your promo code here");
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle("Promo code");
+        builder.setMessage("Enter your promo code here");
         final EditText input = new EditText(this);
-        builder.a(input, 75, 0, 80, 0);
+        builder.setView(input, 75, 0, 80, 0);
 
         // Add action buttons
-        builder.a("Use", new DialogInterface.OnClickListener() {
+        builder.setPositiveButton("Use", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int id) {
                 try {
@@ -173,14 +176,14 @@ public class PremiumActivity extends android.support.v7.app.d {
                 }
             }
         });
-        builder.b("Cancel", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int id) {
                 dialog.dismiss();
             }
         });
 
-        builder.c();
+        builder.show();
     }
 
     @Override
@@ -205,7 +208,7 @@ public class PremiumActivity extends android.support.v7.app.d {
         lblPromocode = findViewById(R.id.lblPromocode);
         btnAdfree = findViewById(R.id.btnAdfree);
 
-        db = com.google.firebase.firestore.g.a();
+        db = FirebaseFirestore.getInstance();
         mAuth = FirebaseAuth.getInstance();
 
         int textColor, textColorExtra;
@@ -298,7 +301,7 @@ public class PremiumActivity extends android.support.v7.app.d {
 
             Toast.makeText(PremiumActivity.this, "Thank you for supporting us! You are now a Premium user.", Toast.LENGTH_LONG).show();
 
-            GD.setMembership(getApplicationContext(), mAuth.b(), "premium");
+            GD.setMembership(getApplicationContext(), mAuth.getUid(), "premium");
             PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit().putBoolean("premiumEligible", false).apply();
             PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit().putString("premiumToken", null).apply();
             PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit().putBoolean("adfree", true).apply();

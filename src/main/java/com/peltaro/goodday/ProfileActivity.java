@@ -8,6 +8,8 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.content.res.AppCompatResources;
 import android.support.v7.widget.CardView;
 import android.transition.TransitionManager;
 import android.view.View;
@@ -19,16 +21,21 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.akexorcist.roundcornerprogressbar.RoundCornerProgressBar;
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.Query;
-import com.google.firebase.firestore.g;
-import com.google.firebase.firestore.m;
+import com.google.firebase.firestore.QuerySnapshot;
 import com.mikhaellopez.circularimageview.CircularImageView;
 
 import java.util.Locale;
 
-public class ProfileActivity extends android.support.v7.app.d {
+public class ProfileActivity extends AppCompatActivity {
     ViewGroup rootLayout;
     private TextView profileTitle, profileExtra, ratingExtra;
     FirebaseAuth mAuth;
@@ -44,7 +51,7 @@ public class ProfileActivity extends android.support.v7.app.d {
     private View badgeIndicator1, badgeIndicator2, badgeIndicator3, badgeIndicator4, badgeIndicator5;
     private ImageView imgReward;
 
-    private g db;
+    private FirebaseFirestore db;
 
     private void applyTheme(){
         Boolean darkModeOn = Boolean.valueOf(PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getBoolean("keyDarkmode", false));
@@ -177,13 +184,13 @@ public class ProfileActivity extends android.support.v7.app.d {
     }
 
     public void getMembership(){
-        db.a("users")
-                .a(mAuth.a().a())
-                .d()
-                .a(new com.google.android.gms.d.d<com.google.firebase.firestore.c>() {
+        db.collection("users")
+                .document(mAuth.getCurrentUser().getUid())
+                .get()
+                .addOnSuccessListener(new OnSuccessListener<DocumentSnapshot>() {
                     @Override
-                    public void onSuccess(final com.google.firebase.firestore.c snapshot) {
-                        switch(snapshot.c("membership")) {
+                    public void onSuccess(final DocumentSnapshot snapshot) {
+                        switch(snapshot.getString("membership")) {
                             case "employee":
                                 PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit().putBoolean("premium", true).apply();
                                 userPicProfile.setBorderColor(getResources().getColor(R.color.peltaro));
@@ -205,7 +212,7 @@ public class ProfileActivity extends android.support.v7.app.d {
                         }
                     }
                 })
-                .a(new com.google.android.gms.d.c() {
+                .addOnFailureListener(new OnFailureListener() {
                     @Override
                     public void onFailure(Exception e) {
                         profileExtra.setText("Offline");
@@ -219,7 +226,7 @@ public class ProfileActivity extends android.support.v7.app.d {
 
         setContentView(R.layout.activity_profile);
 
-        db = g.a();
+        db = FirebaseFirestore.getInstance();
 
         mAuth = FirebaseAuth.getInstance();
 
@@ -234,11 +241,11 @@ public class ProfileActivity extends android.support.v7.app.d {
         ratingProgress = findViewById(R.id.ratingProgress);
         userPicProfile = findViewById(R.id.userPicProfile);
 
-        if(mAuth.a() != null) {
-            profileTitle.setText(mAuth.a().f());
+        if(mAuth.getCurrentUser() != null) {
+            profileTitle.setText(mAuth.getCurrentUser().getDisplayName());
 
-            Uri photoUrl = mAuth.a().g();
-            e_2.b(getApplicationContext()).load(photoUrl).into(userPicProfile);
+            Uri photoUrl = mAuth.getCurrentUser().getPhotoUrl();
+            Glide.with(getApplicationContext()).load(photoUrl).into(userPicProfile);
         }
         else {
             finish();
@@ -272,7 +279,7 @@ public class ProfileActivity extends android.support.v7.app.d {
         this.badgeDrawable4 = (GradientDrawable) this.badge4.getBackground();
         this.badgeDrawable5 = (GradientDrawable) this.badge5.getBackground();
 
-        Drawable imageDrawable = android.support.v7.c.a.b_2.b(ProfileActivity.this, R.drawable.ic_star_border_black_24dp);
+        Drawable imageDrawable = AppCompatResources.getDrawable(ProfileActivity.this, R.drawable.ic_star_border_black_24dp);
         imageDrawable.mutate().setColorFilter(getResources().getColor(R.color.colorPrimary), PorterDuff.Mode.SRC_IN);
         imgReward.setImageDrawable(imageDrawable);
 
@@ -334,20 +341,20 @@ public class ProfileActivity extends android.support.v7.app.d {
         }else
             ratingExtra.setText("Loading rating...");
 
-        db.a("users")
-                .a(mAuth.a().a())
-                .a("days")
-                .a("author_id", mAuth.a().a())
-                .a("date", Query.Direction.DESCENDING)
-                .a(14L)
-                .b()
-                .a(new com.google.android.gms.d.b_2<m>() {
+        db.collection("users")
+                .document(mAuth.getCurrentUser().getUid())
+                .collection("days")
+                .whereEqualTo("author_id", mAuth.getCurrentUser().getUid())
+                .orderBy("date", Query.Direction.DESCENDING)
+                .limit(14L)
+                .get()
+                .addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
                     @Override
-                    public void onComplete(com.google.android.gms.d.f<m> task) {
-                        if (task.b()) {
+                    public void onComplete(Task<QuerySnapshot> task) {
+                        if (task.isSuccessful()) {
 
-                            for (com.google.firebase.firestore.c documentSnapshot : task.c()) {
-                                double type = ((Number) documentSnapshot.b("type")).doubleValue();
+                            for (DocumentSnapshot documentSnapshot : task.getResult()) {
+                                double type = ((Number) documentSnapshot.get("type")).doubleValue();
                                 if(type == 1.0) gdCount14++;
                                 else if(type == 2.0) bdCount14++;
                                 // neutral days alone give no share to show
@@ -369,7 +376,7 @@ public class ProfileActivity extends android.support.v7.app.d {
                             Toast.makeText(ProfileActivity.this, "Rating unavailable", Toast.LENGTH_SHORT).show();
                         }
                     }
-                }).a(new com.google.android.gms.d.c() {
+                }).addOnFailureListener(new OnFailureListener() {
                     @Override
                     public void onFailure(Exception e) {
                         ratingExtra.setText("Rating unavailable");

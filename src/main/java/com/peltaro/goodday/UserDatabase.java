@@ -5,7 +5,11 @@ import android.preference.PreferenceManager;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.google.firebase.auth.ab;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.FirebaseFirestore;
 import com.mikhaellopez.circularimageview.CircularImageView;
 
 import java.util.HashMap;
@@ -16,7 +20,7 @@ import java.util.Map;
  * results arrive only through the success and failure listeners attached to each request.
  */
 class UserDatabase {
-    com.google.firebase.firestore.g db;
+    FirebaseFirestore db;
     UserDatabase(){
     }
     /**
@@ -24,15 +28,15 @@ class UserDatabase {
      * match. Later code can read the preference without waiting on the request.
      */
     void getMembership(final Context context, String userId, final CircularImageView userPic){
-        db = com.google.firebase.firestore.g.a();
-        db.a("users").a(userId).d()
-                .a(new com.google.android.gms.d.d<com.google.firebase.firestore.c>() {
+        db = FirebaseFirestore.getInstance();
+        db.collection("users").document(userId).get()
+                .addOnSuccessListener(new OnSuccessListener<DocumentSnapshot>() {
                     @Override
-                    public void onSuccess(com.google.firebase.firestore.c dsnap) {
-                        // When dsnap.c() is false, this takes the else branch: premium is stored
+                    public void onSuccess(DocumentSnapshot dsnap) {
+                        // When dsnap.exists() is false, this takes the else branch: premium is stored
                         // as false and the border is reset.
-                        if(dsnap.c()){
-                            String memStatus = dsnap.c("membership");
+                        if(dsnap.exists()){
+                            String memStatus = dsnap.getString("membership");
                             switch (memStatus){
                                 // "premium" and "employee" both set premium to true and draw a
                                 // 5-wide border. They differ only in border color.
@@ -62,7 +66,7 @@ class UserDatabase {
 
                     }
                 })
-                .a(new com.google.android.gms.d.c() {
+                .addOnFailureListener(new OnFailureListener() {
                     @Override
                     public void onFailure(Exception e) {
                         // On failure, neither the cached "premium" flag nor the border is touched,
@@ -72,9 +76,9 @@ class UserDatabase {
                 });
     }
     void setMembership(Context context, String userId, final String membership){
-        db = com.google.firebase.firestore.g.a();
-        db.a("users").a(userId).a("membership", membership)
-                .a(new com.google.android.gms.d.d<Void>() {
+        db = FirebaseFirestore.getInstance();
+        db.collection("users").document(userId).update("membership", membership)
+                .addOnSuccessListener(new OnSuccessListener<Void>() {
                     @Override
                     public void onSuccess(Void aVoid) {
                         if (membership.equals("premium")){
@@ -84,7 +88,7 @@ class UserDatabase {
                         }
                     }
                 })
-                .a(new com.google.android.gms.d.c() {
+                .addOnFailureListener(new OnFailureListener() {
                     @Override
                     public void onFailure(Exception e) {
                         if (membership.equals("premium")){
@@ -98,29 +102,29 @@ class UserDatabase {
     }
 
     /**
-     * Creates the user entry only when dsnap.c() is false. An entry that is already there is left
+     * Creates the user entry only when dsnap.exists() is false. An entry that is already there is left
      * as it is, so repeated calls never overwrite fields.
      */
-    void setUser(final ab currentUser){
-        db = com.google.firebase.firestore.g.a();
-        db.a("users").a(currentUser.a()).d()
-                .a(new com.google.android.gms.d.d<com.google.firebase.firestore.c>() {
+    void setUser(final FirebaseUser currentUser){
+        db = FirebaseFirestore.getInstance();
+        db.collection("users").document(currentUser.getUid()).get()
+                .addOnSuccessListener(new OnSuccessListener<DocumentSnapshot>() {
                     @Override
-                    public void onSuccess(com.google.firebase.firestore.c dsnap) {
-                        if(dsnap.c()){
+                    public void onSuccess(DocumentSnapshot dsnap) {
+                        if(dsnap.exists()){
                             // pass - document already exists
                             Log.d("yoyo","doc exists");
                         } else{
                             Map<String, Object> newUser = new HashMap<>();
-                            // A null value from f() or h() is stored as "Unavailable", so both
+                            // A null value from getDisplayName() or getEmail() is stored as "Unavailable", so both
                             // fields are always non-null strings.
                             String name = "Unavailable";
                             String email = "Unavailable";
-                            if (currentUser.f()!=null){
-                                name = currentUser.f();
+                            if (currentUser.getDisplayName()!=null){
+                                name = currentUser.getDisplayName();
                             }
-                            if (currentUser.h()!=null){
-                                email = currentUser.h();
+                            if (currentUser.getEmail()!=null){
+                                email = currentUser.getEmail();
                             }
                             newUser.put("name", name);
                             newUser.put("email", email);
@@ -128,12 +132,12 @@ class UserDatabase {
                             // New users start as "standard" and not banned. getMembership treats
                             // "standard" as not premium.
                             newUser.put("membership", "standard");
-                            db.a("users").a(currentUser.a()).a(newUser);
+                            db.collection("users").document(currentUser.getUid()).set(newUser);
                         }
 
                     }
                 })
-                .a(new com.google.android.gms.d.c() {
+                .addOnFailureListener(new OnFailureListener() {
                     @Override
                     public void onFailure(Exception e) {
                         // A failed read only logs the trace. No entry is created, and a later call

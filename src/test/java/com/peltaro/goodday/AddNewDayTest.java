@@ -5,7 +5,8 @@ import static org.junit.Assert.*;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
-import com.google.firebase.firestore.g;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.FirebaseFirestore;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -26,12 +27,12 @@ public class AddNewDayTest {
         ((EditText) add.findViewById(R.id.txtNotes)).setText("Rain all day");
         add.findViewById(R.id.btnSave).performClick();
         assertTrue(add.isFinishing());
-        com.google.firebase.firestore.c day = g.a().a("users").a(uid).a("days")
-                .a(new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date())).d().c();
-        assertEquals(2L, day.b("type"));
-        assertEquals("Rain all day", day.c("content"));
-        assertEquals("", day.c("picture"));
-        assertEquals(uid, day.c("author_id"));
+        DocumentSnapshot day = FirebaseFirestore.getInstance().collection("users").document(uid).collection("days")
+                .document(new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date())).get().getResult();
+        assertEquals(2L, day.get("type"));
+        assertEquals("Rain all day", day.getString("content"));
+        assertEquals("", day.getString("picture"));
+        assertEquals(uid, day.getString("author_id"));
         RecyclerView list = Robolectric.setupActivity(MainActivity.class).findViewById(R.id.recyclerDays);
         assertEquals("BAD DAY", ((TextView) list.getChildAt(0).findViewById(R.id.cardTitle)).getText().toString());
     }

@@ -4,6 +4,7 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.firestore.FirebaseFirestore;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -23,21 +24,21 @@ final class Fixtures {
     static String signedIn() {
         FirebaseAuth.getInstance().signInLocal();
         prefs().edit().putBoolean("firstRunNew", false).putBoolean("firstRunMigrate", false).apply();
-        return FirebaseAuth.getInstance().b();
+        return FirebaseAuth.getInstance().getUid();
     }
 
     /** Stores a day of this type (1 good, 2 bad, 3 neutral) dated daysAgo days back. */
     static void day(int daysAgo, int type, String content) {
         Calendar date = Calendar.getInstance();
         date.add(Calendar.DATE, -daysAgo);
-        String userID = FirebaseAuth.getInstance().b();
+        String userID = FirebaseAuth.getInstance().getUid();
         Map<String, Object> day = new HashMap<>();
         day.put("type", type);
         day.put("content", content);
         day.put("picture", "");
         day.put("date", date.getTime());
         day.put("author_id", userID);
-        com.google.firebase.firestore.g.a().a("users").a(userID).a("days")
-                .a(new SimpleDateFormat("yyyyMMdd", Locale.US).format(date.getTime())).a(day);
+        FirebaseFirestore.getInstance().collection("users").document(userID).collection("days")
+                .document(new SimpleDateFormat("yyyyMMdd", Locale.US).format(date.getTime())).set(day);
     }
 }

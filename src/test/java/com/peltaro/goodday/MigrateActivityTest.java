@@ -9,7 +9,8 @@ import android.content.ContentValues;
 import android.database.DatabaseUtils;
 import android.os.Looper;
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.firestore.g;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.FirebaseFirestore;
 import java.util.Date;
 import java.util.GregorianCalendar;
 import org.junit.Test;
@@ -37,8 +38,8 @@ public class MigrateActivityTest {
         local.getWritableDatabase().insert(c.TABLE_NAME, null, row);
     }
 
-    private com.google.firebase.firestore.c stored(int i) {
-        return g.a().a("users").a(FirebaseAuth.getInstance().b()).a("days").a("2019030" + (5 + i)).d().c();
+    private DocumentSnapshot stored(int i) {
+        return FirebaseFirestore.getInstance().collection("users").document(FirebaseAuth.getInstance().getUid()).collection("days").document("2019030" + (5 + i)).get().getResult();
     }
 
     private long rows() {
@@ -52,9 +53,9 @@ public class MigrateActivityTest {
         MigrateActivity migrate = Robolectric.setupActivity(MigrateActivity.class);
         migrate.findViewById(R.id.btnMigrate).performClick();
         for (int i = 0; i < 3; i++) {
-            assertEquals(i + 1L, stored(i).b("type"));
-            assertEquals("notes " + i, stored(i).c("content"));
-            assertEquals(date(i), stored(i).b("date"));
+            assertEquals(i + 1L, stored(i).get("type"));
+            assertEquals("notes " + i, stored(i).getString("content"));
+            assertEquals(date(i), stored(i).get("date"));
         }
         assertEquals(0, rows());
         assertFalse(Fixtures.prefs().getBoolean("firstRunMigrate", true));
@@ -68,7 +69,7 @@ public class MigrateActivityTest {
         for (int i = 0; i < 501; i++) insert(i);
         MigrateActivity migrate = Robolectric.setupActivity(MigrateActivity.class);
         migrate.findViewById(R.id.btnMigrate).performClick();
-        assertFalse(stored(0).c());
+        assertFalse(stored(0).exists());
         assertEquals(501, rows());
         assertTrue(Fixtures.prefs().getBoolean("firstRunMigrate", true));
         assertFalse(migrate.isFinishing());
@@ -84,7 +85,7 @@ public class MigrateActivityTest {
         ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, rows());
-        assertFalse(stored(0).c());
+        assertFalse(stored(0).exists());
         assertTrue(migrate.isFinishing());
     }
 }

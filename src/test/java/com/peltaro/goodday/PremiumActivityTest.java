@@ -9,7 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import com.google.firebase.firestore.g;
+import com.google.firebase.firestore.FirebaseFirestore;
 import java.util.Collections;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,13 +20,13 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @RunWith(RobolectricTestRunner.class)
 public class PremiumActivityTest {
     private String membership(String uid) {
-        return g.a().a("users").a(uid).d().c().c("membership");
+        return FirebaseFirestore.getInstance().collection("users").document(uid).get().getResult().getString("membership");
     }
 
     @Test
     public void onlyAPaidPurchaseMakesTheUserPremium() {
         String uid = Fixtures.signedIn();
-        g.a().a("users").a(uid).a(Collections.singletonMap("membership", "standard"));
+        FirebaseFirestore.getInstance().collection("users").document(uid).set(Collections.singletonMap("membership", "standard"));
         PremiumActivity a = Robolectric.setupActivity(PremiumActivity.class);
         a.findViewById(R.id.btnAdfree).performClick();
         assertEquals("standard", membership(uid));

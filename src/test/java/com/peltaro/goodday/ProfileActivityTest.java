@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.firebase.firestore.FirebaseFirestore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,7 +20,7 @@ import java.util.Map;
 public class ProfileActivityTest {
     ProfileActivity open(String membership) {
         String uid = Fixtures.signedIn();
-        com.google.firebase.firestore.g.a().a("users").a(uid).a(Map.of("membership", membership));
+        FirebaseFirestore.getInstance().collection("users").document(uid).set(Map.of("membership", membership));
         return Robolectric.setupActivity(ProfileActivity.class);
     }
 

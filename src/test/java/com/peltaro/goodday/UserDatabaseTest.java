@@ -6,9 +6,9 @@ import static org.junit.Assert.*;
 import android.app.Application;
 import android.net.Uri;
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.auth.ab;
-import com.google.firebase.firestore.c;
-import com.google.firebase.firestore.g;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.FirebaseFirestore;
 import com.mikhaellopez.circularimageview.CircularImageView;
 import java.lang.reflect.Constructor;
 import java.util.Collections;
@@ -21,12 +21,12 @@ import org.robolectric.RuntimeEnvironment;
 public class UserDatabaseTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
-    private static c user(String uid) {
-        return g.a().a("users").a(uid).d().c();
+    private static DocumentSnapshot user(String uid) {
+        return FirebaseFirestore.getInstance().collection("users").document(uid).get().getResult();
     }
 
     private void assertPremium(String membership, boolean premium) {
-        if (membership != null) g.a().a("users").a(membership).a(Collections.singletonMap("membership", membership));
+        if (membership != null) FirebaseFirestore.getInstance().collection("users").document(membership).set(Collections.singletonMap("membership", membership));
         prefs().edit().putBoolean("premium", !premium).commit();
         new UserDatabase().getMembership(app, membership == null ? "nobody" : membership, new CircularImageView(app));
         assertEquals(membership, premium, prefs().getBoolean("premium", !premium));
@@ -43,24 +43,24 @@ public class UserDatabaseTest {
     @Test
     public void setUserCreatesAStandardRecordOnceAndNeverOverwritesIt() {
         FirebaseAuth.getInstance().signInLocal();
-        ab me = FirebaseAuth.getInstance().a();
+        FirebaseUser me = FirebaseAuth.getInstance().getCurrentUser();
         new UserDatabase().setUser(me);
-        c u = user(me.a());
-        assertEquals("standard", u.c("membership"));
-        assertEquals(false, u.b("banned"));
-        assertEquals(me.f(), u.c("name"));
-        assertEquals(me.h(), u.c("email"));
-        g.a().a("users").a(me.a()).a("membership", "premium");
+        DocumentSnapshot u = user(me.getUid());
+        assertEquals("standard", u.getString("membership"));
+        assertEquals(false, u.get("banned"));
+        assertEquals(me.getDisplayName(), u.getString("name"));
+        assertEquals(me.getEmail(), u.getString("email"));
+        FirebaseFirestore.getInstance().collection("users").document(me.getUid()).update("membership", "premium");
         new UserDatabase().setUser(me);
-        assertEquals("premium", user(me.a()).c("membership"));
+        assertEquals("premium", user(me.getUid()).getString("membership"));
     }
 
     @Test
     public void setUserStoresUnavailableForAMissingNameOrEmail() throws Exception {
-        Constructor<ab> k = ab.class.getDeclaredConstructor(String.class, String.class, String.class, Uri.class);
+        Constructor<FirebaseUser> k = FirebaseUser.class.getDeclaredConstructor(String.class, String.class, String.class, Uri.class);
         k.setAccessible(true);
         new UserDatabase().setUser(k.newInstance("anon", null, null, null));
-        assertEquals("Unavailable", user("anon").c("name"));
-        assertEquals("Unavailable", user("anon").c("email"));
+        assertEquals("Unavailable", user("anon").getString("name"));
+        assertEquals("Unavailable", user("anon").getString("email"));
     }
 }

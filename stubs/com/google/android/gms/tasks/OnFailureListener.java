@@ -1,6 +1,6 @@
-package com.google.android.gms.d;
+package com.google.android.gms.tasks;
 
 // Stand-in for Play services' OnFailureListener.
-public interface c {
+public interface OnFailureListener {
     void onFailure(Exception e);
 }

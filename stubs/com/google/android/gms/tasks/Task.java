@@ -1,35 +1,35 @@
-package com.google.android.gms.d;
+package com.google.android.gms.tasks;
 
 // Stand-in for Play services' Task: created already finished, so a listener added to it runs at once.
-public class f<T> {
+public class Task<T> {
     private final T result;
     private final Exception error;
 
-    public f(T result, Exception error) {
+    public Task(T result, Exception error) {
         this.result = result;
         this.error = error;
     }
 
-    public f<T> a(d<? super T> listener) {
+    public Task<T> addOnSuccessListener(OnSuccessListener<? super T> listener) {
         if (error == null) listener.onSuccess(result);
         return this;
     }
 
-    public f<T> a(c listener) {
+    public Task<T> addOnFailureListener(OnFailureListener listener) {
         if (error != null) listener.onFailure(error);
         return this;
     }
 
-    public f<T> a(b_2<T> listener) {
+    public Task<T> addOnCompleteListener(OnCompleteListener<T> listener) {
         listener.onComplete(this);
         return this;
     }
 
-    public boolean b() {
+    public boolean isSuccessful() {
         return error == null;
     }
 
-    public T c() {
+    public T getResult() {
         if (error != null) throw new IllegalStateException(error);
         return result;
     }

@@ -6,10 +6,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 // Stand-in for Glide's Registry: the model loaders the app's modules appended.
-public class j {
+public class Registry {
     private final List<Object[]> loaders = new ArrayList<>();
 
-    public <M, D> j a(Class<M> model, Class<D> data, ModelLoaderFactory<M, D> factory) {
+    public <M, D> Registry append(Class<M> model, Class<D> data, ModelLoaderFactory<M, D> factory) {
         loaders.add(new Object[]{model, data, factory});
         return this;
     }

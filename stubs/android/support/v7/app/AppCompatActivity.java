@@ -5,11 +5,11 @@ package android.support.v7.app;
 import android.app.ActionBar;
 import android.app.Activity;
 
-public class d extends Activity {
+public class AppCompatActivity extends Activity {
 
-    public a_2 getSupportActionBar() {
+    public android.support.v7.app.ActionBar getSupportActionBar() {
         ActionBar bar = getActionBar();
-        return bar == null ? null : new a_2(bar);
+        return bar == null ? null : new android.support.v7.app.ActionBar(bar);
     }
 
     public boolean onSupportNavigateUp() {

@@ -2,15 +2,14 @@
 // android.app.AlertDialog.
 package android.support.v7.app;
 
-import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.view.View;
 
-public class c {
-    private final AlertDialog dialog;
+public class AlertDialog {
+    private final android.app.AlertDialog dialog;
 
-    c(AlertDialog dialog) {
+    AlertDialog(android.app.AlertDialog dialog) {
         this.dialog = dialog;
     }
 
@@ -18,26 +17,26 @@ public class c {
         dialog.show();
     }
 
-    public static class a_2 {
-        private final AlertDialog.Builder builder;
+    public static class Builder {
+        private final android.app.AlertDialog.Builder builder;
         private View view;
         private int left, top, right, bottom;
 
-        public a_2(Context context) {
-            builder = new AlertDialog.Builder(context);
+        public Builder(Context context) {
+            builder = new android.app.AlertDialog.Builder(context);
         }
 
-        public a_2 a(CharSequence title) {
+        public Builder setTitle(CharSequence title) {
             builder.setTitle(title);
             return this;
         }
 
-        public a_2 b(CharSequence message) {
+        public Builder setMessage(CharSequence message) {
             builder.setMessage(message);
             return this;
         }
 
-        public a_2 a(View view, int left, int top, int right, int bottom) {
+        public Builder setView(View view, int left, int top, int right, int bottom) {
             this.view = view;
             this.left = left;
             this.top = top;
@@ -46,26 +45,26 @@ public class c {
             return this;
         }
 
-        public a_2 a(CharSequence text, DialogInterface.OnClickListener listener) {
+        public Builder setPositiveButton(CharSequence text, DialogInterface.OnClickListener listener) {
             builder.setPositiveButton(text, listener);
             return this;
         }
 
-        public a_2 b(CharSequence text, DialogInterface.OnClickListener listener) {
+        public Builder setNegativeButton(CharSequence text, DialogInterface.OnClickListener listener) {
             builder.setNegativeButton(text, listener);
             return this;
         }
 
-        public c b() {
-            AlertDialog dialog = builder.create();
+        public AlertDialog create() {
+            android.app.AlertDialog dialog = builder.create();
             if (view != null) {
                 dialog.setView(view, left, top, right, bottom);
             }
-            return new c(dialog);
+            return new AlertDialog(dialog);
         }
 
-        public c c() {
-            c dialog = b();
+        public AlertDialog show() {
+            AlertDialog dialog = create();
             dialog.show();
             return dialog;
         }

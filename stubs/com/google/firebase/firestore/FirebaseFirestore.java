@@ -10,20 +10,20 @@ import java.util.WeakHashMap;
 
 // Stand-in for FirebaseFirestore: an in-process document store, one per Application instance.
 // Documents are kept by their full path ("users/{uid}/days/{id}").
-public class g {
-    private static final Map<Object, g> ALL = new WeakHashMap<>();
+public class FirebaseFirestore {
+    private static final Map<Object, FirebaseFirestore> ALL = new WeakHashMap<>();
     final Map<String, Map<String, Object>> docs = new TreeMap<>();
 
-    public static synchronized g a() {
-        return ALL.computeIfAbsent(ActivityThread.currentApplication(), k -> new g());
+    public static synchronized FirebaseFirestore getInstance() {
+        return ALL.computeIfAbsent(ActivityThread.currentApplication(), k -> new FirebaseFirestore());
     }
 
-    public CollectionReference a(String path) {
+    public CollectionReference collection(String path) {
         return new CollectionReference(this, path);
     }
 
-    public p b() {
-        return new p(this);
+    public WriteBatch batch() {
+        return new WriteBatch(this);
     }
 
     // Whole numbers become Long, floats Double, dates are copied.

@@ -2,32 +2,31 @@
 package android.support.v4.app;
 
 import android.app.PendingIntent;
-import android.app.TaskStackBuilder;
 import android.content.Context;
 import android.content.Intent;
 
-public class ah {
-    private final TaskStackBuilder stack;
+public class TaskStackBuilder {
+    private final android.app.TaskStackBuilder stack;
 
-    private ah(TaskStackBuilder stack) {
+    private TaskStackBuilder(android.app.TaskStackBuilder stack) {
         this.stack = stack;
     }
 
-    public static ah a(Context context) {
-        return new ah(TaskStackBuilder.create(context));
+    public static TaskStackBuilder create(Context context) {
+        return new TaskStackBuilder(android.app.TaskStackBuilder.create(context));
     }
 
-    public ah a(Intent next) {
+    public TaskStackBuilder addNextIntent(Intent next) {
         stack.addNextIntent(next);
         return this;
     }
 
-    public ah a(Class<?> activity) {
+    public TaskStackBuilder addParentStack(Class<?> activity) {
         stack.addParentStack(activity);
         return this;
     }
 
-    public PendingIntent a(int requestCode, int flags) {
+    public PendingIntent getPendingIntent(int requestCode, int flags) {
         // From API 31 a PendingIntent must say whether it is mutable; default to immutable.
         if ((flags & (PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_MUTABLE)) == 0) {
             flags |= PendingIntent.FLAG_IMMUTABLE;

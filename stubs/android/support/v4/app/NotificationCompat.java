@@ -1,4 +1,4 @@
-// Stand-in for the support library's NotificationCompat: its Builder (z.c) and BigTextStyle (z.b_2)
+// Stand-in for the support library's NotificationCompat: its Builder and BigTextStyle
 // over the platform Notification.Builder.
 package android.support.v4.app;
 
@@ -7,87 +7,87 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.graphics.drawable.Icon;
 
-public class z {
+public class NotificationCompat {
 
-    public static class c {
+    public static class Builder {
         private final Context context;
         private final Notification.Builder builder;
 
-        public c(Context context, String channelId) {
+        public Builder(Context context, String channelId) {
             this.context = context;
             builder = new Notification.Builder(context, channelId);
         }
 
-        public c a(CharSequence title) {
+        public Builder setContentTitle(CharSequence title) {
             builder.setContentTitle(title);
             return this;
         }
 
-        public c b(CharSequence text) {
+        public Builder setContentText(CharSequence text) {
             builder.setContentText(text);
             return this;
         }
 
-        public c c(CharSequence subText) {
+        public Builder setSubText(CharSequence subText) {
             builder.setSubText(subText);
             return this;
         }
 
-        public c b(int color) {
+        public Builder setColor(int color) {
             builder.setColor(color);
             return this;
         }
 
-        public c a(int icon) {
+        public Builder setSmallIcon(int icon) {
             builder.setSmallIcon(icon);
             return this;
         }
 
-        public c a(String channelId) {
+        public Builder setChannelId(String channelId) {
             builder.setChannelId(channelId);
             return this;
         }
 
-        public c a(int icon, CharSequence title, PendingIntent intent) {
+        public Builder addAction(int icon, CharSequence title, PendingIntent intent) {
             Icon actionIcon = icon == 0 ? null : Icon.createWithResource(context, icon);
             builder.addAction(new Notification.Action.Builder(actionIcon, title, intent).build());
             return this;
         }
 
-        public c a(boolean autoCancel) {
+        public Builder setAutoCancel(boolean autoCancel) {
             builder.setAutoCancel(autoCancel);
             return this;
         }
 
-        public c a(long[] vibrate) {
+        public Builder setVibrate(long[] vibrate) {
             builder.setVibrate(vibrate);
             return this;
         }
 
-        public c a(int argb, int onMs, int offMs) {
+        public Builder setLights(int argb, int onMs, int offMs) {
             builder.setLights(argb, onMs, offMs);
             return this;
         }
 
-        public c a(PendingIntent contentIntent) {
+        public Builder setContentIntent(PendingIntent contentIntent) {
             builder.setContentIntent(contentIntent);
             return this;
         }
 
-        public c a(b_2 style) {
+        public Builder setStyle(BigTextStyle style) {
             builder.setStyle(style.style);
             return this;
         }
 
-        public Notification a() {
+        public Notification build() {
             return builder.build();
         }
     }
 
-    public static class b_2 {
+    public static class BigTextStyle {
         final Notification.BigTextStyle style = new Notification.BigTextStyle();
 
-        public b_2 a(CharSequence bigText) {
+        public BigTextStyle bigText(CharSequence bigText) {
             style.bigText(bigText);
             return this;
         }

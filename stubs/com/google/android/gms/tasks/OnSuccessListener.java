@@ -1,6 +1,6 @@
-package com.google.android.gms.d;
+package com.google.android.gms.tasks;
 
 // Stand-in for Play services' OnSuccessListener.
-public interface d<T> {
+public interface OnSuccessListener<T> {
     void onSuccess(T result);
 }

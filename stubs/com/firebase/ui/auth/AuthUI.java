@@ -8,38 +8,38 @@ import java.util.List;
 
 // Stand-in for FirebaseUI's AuthUI: builds the intent that opens the stand-in SignInActivity.
 // The logo and privacy policy url are accepted and not shown.
-public class a_2 {
-    public static a_2 b() {
-        return new a_2();
+public class AuthUI {
+    public static AuthUI getInstance() {
+        return new AuthUI();
     }
 
-    public c d() {
-        return new c();
+    public SignInIntentBuilder createSignInIntentBuilder() {
+        return new SignInIntentBuilder();
     }
 
-    public static class c {
+    public static class SignInIntentBuilder {
         private final ArrayList<String> providers = new ArrayList<>();
         private int theme;
 
-        public c a(List<b_2> list) {
-            for (b_2 p : list) providers.add(p.id);
+        public SignInIntentBuilder setAvailableProviders(List<IdpConfig> list) {
+            for (IdpConfig p : list) providers.add(p.id);
             return this;
         }
 
-        public c b(int logo) {
+        public SignInIntentBuilder setLogo(int logo) {
             return this;
         }
 
-        public c a(String privacyUrl) {
+        public SignInIntentBuilder setPrivacyPolicyUrl(String privacyUrl) {
             return this;
         }
 
-        public c a(int theme) {
+        public SignInIntentBuilder setTheme(int theme) {
             this.theme = theme;
             return this;
         }
 
-        public Intent a() {
+        public Intent build() {
             return new Intent()
                     .setClassName(ActivityThread.currentApplication().getPackageName(), SignInActivity.class.getName())
                     .putStringArrayListExtra(SignInActivity.EXTRA_PROVIDERS, providers)
@@ -47,22 +47,22 @@ public class a_2 {
         }
     }
 
-    public static class b_2 {
+    public static class IdpConfig {
         final String id;
 
-        b_2(String id) {
+        IdpConfig(String id) {
             this.id = id;
         }
 
-        public static class a_3 {
+        public static class Builder {
             private final String id;
 
-            public a_3(String providerId) {
+            public Builder(String providerId) {
                 id = providerId;
             }
 
-            public b_2 b() {
-                return new b_2(id);
+            public IdpConfig build() {
+                return new IdpConfig(id);
             }
         }
     }

@@ -1,4 +1,4 @@
-package com.google.firebase.b;
+package com.google.firebase.storage;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -8,10 +8,10 @@ import java.io.InputStream;
 
 // Stand-in for StorageReference: gs://bucket/path is read from the file <dir>/bucket/path, where
 // <dir> is the system property "goodday.storage.dir" (default "storage").
-public class h {
+public class StorageReference {
     private final String url;
 
-    h(String url) {
+    StorageReference(String url) {
         this.url = url;
     }
 

@@ -4,15 +4,15 @@ import java.util.Iterator;
 import java.util.List;
 
 // Stand-in for Firestore's QuerySnapshot: the documents a query found.
-public class m implements Iterable<c> {
-    private final List<c> docs;
+public class QuerySnapshot implements Iterable<DocumentSnapshot> {
+    private final List<DocumentSnapshot> docs;
 
-    m(List<c> docs) {
+    QuerySnapshot(List<DocumentSnapshot> docs) {
         this.docs = docs;
     }
 
     @Override
-    public Iterator<c> iterator() {
+    public Iterator<DocumentSnapshot> iterator() {
         return docs.iterator();
     }
 }

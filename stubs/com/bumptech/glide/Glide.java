@@ -4,22 +4,24 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 
+import com.bumptech.glide.module.AppGlideModule;
+
 import java.util.Map;
 import java.util.WeakHashMap;
 
 // Stand-in for Glide: one per Application, set up on first use with the modules named in the
 // manifest's meta-data (value "GlideModule").
-public class e_2 {
-    private static final Map<Context, e_2> ALL = new WeakHashMap<>();
-    final j registry = new j();
+public class Glide {
+    private static final Map<Context, Glide> ALL = new WeakHashMap<>();
+    final Registry registry = new Registry();
 
-    public static RequestManager b(Context context) {
+    public static RequestManager with(Context context) {
         Context app = context.getApplicationContext();
-        e_2 glide;
+        Glide glide;
         synchronized (ALL) {
             glide = ALL.get(app);
             if (glide != null) return new RequestManager(glide);
-            glide = new e_2();
+            glide = new Glide();
             ALL.put(app, glide);
         }
         try {
@@ -28,7 +30,7 @@ public class e_2 {
             if (meta != null) {
                 for (String key : meta.keySet()) {
                     if ("GlideModule".equals(meta.get(key))) {
-                        ((com.bumptech.glide.d.a_2) Class.forName(key).getDeclaredConstructor().newInstance())
+                        ((AppGlideModule) Class.forName(key).getDeclaredConstructor().newInstance())
                                 .registerComponents(app, glide, glide.registry);
                     }
                 }

@@ -2,10 +2,10 @@
 // which the platform does not need (it inflates vector drawables itself).
 package android.support.v7.app;
 
-public class f {
+public class AppCompatDelegate {
     static boolean compatVectorFromResources;
 
-    public static void a(boolean enabled) {
+    public static void setCompatVectorFromResourcesEnabled(boolean enabled) {
         compatVectorFromResources = enabled;
     }
 }
