@@ -9,7 +9,7 @@ import java.util.ArrayList;
 
 public class CalendarActivity extends AppCompatActivity {
 
-    c myDb;
+    DatabaseHelper myDb;
     Drawable goodDay;
     Drawable badDay;
     Drawable neutralDay;

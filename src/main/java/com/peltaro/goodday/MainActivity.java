@@ -94,7 +94,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private boolean hasLocalDays() {
-        c myDb = new c(this);
+        DatabaseHelper myDb = new DatabaseHelper(this);
         Cursor localDays = myDb.getAllData();
         boolean hasDays = localDays.getCount() > 0;
         localDays.close();

@@ -49,7 +49,7 @@ public class MigrateActivity extends AppCompatActivity {
     Intent startIntent;
     int selector;
 
-    c myDb;
+    DatabaseHelper myDb;
 
     FirebaseAuth mAuth;
 
@@ -126,7 +126,7 @@ public class MigrateActivity extends AppCompatActivity {
         initLoad();
 
         // Created here only. The start-over paths create it on demand when migrate never ran.
-        myDb = new c(this);
+        myDb = new DatabaseHelper(this);
 
         FirebaseFirestore db = FirebaseFirestore.getInstance();
 
@@ -252,7 +252,7 @@ public class MigrateActivity extends AppCompatActivity {
 
                     // The database is only opened by migrate(), so it may not exist yet
                     if (myDb == null) {
-                        myDb = new c(this);
+                        myDb = new DatabaseHelper(this);
                     }
                     myDb.deleteData("null");
                     setResult(Activity.RESULT_OK, startIntent);
@@ -363,7 +363,7 @@ public class MigrateActivity extends AppCompatActivity {
 
                         // The database is only opened by migrate(), so it may not exist yet
                         if (myDb == null) {
-                            myDb = new c(MigrateActivity.this);
+                            myDb = new DatabaseHelper(MigrateActivity.this);
                         }
                         myDb.deleteData("null");
                         setResult(Activity.RESULT_OK, startIntent);

@@ -45,8 +45,8 @@ public class MainRulesTest {
         ContentValues row = new ContentValues();
         row.put("DATE", new java.util.Date().toString());
         row.put("TYPE", "GOOD");
-        c local = new c(RuntimeEnvironment.getApplication());
-        local.getWritableDatabase().insert(c.TABLE_NAME, null, row);
+        DatabaseHelper local = new DatabaseHelper(RuntimeEnvironment.getApplication());
+        local.getWritableDatabase().insert(DatabaseHelper.TABLE_NAME, null, row);
         local.close();
         assertEquals(MigrateActivity.class.getName(), next(main()).getComponent().getClassName());
     }

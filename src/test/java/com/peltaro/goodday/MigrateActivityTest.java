@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 /** Moving the local days to the store, or deleting them on start over. */
 @RunWith(RobolectricTestRunner.class)
 public class MigrateActivityTest {
-    private final c local = new c(RuntimeEnvironment.getApplication());
+    private final DatabaseHelper local = new DatabaseHelper(RuntimeEnvironment.getApplication());
     private final String[] types = {"GOOD", "BAD", "MEH"};
 
     private Date date(int i) {
@@ -35,7 +35,7 @@ public class MigrateActivityTest {
         row.put("DATE", date(i).toString());
         row.put("TYPE", types[i % 3]);
         row.put("NOTES", "notes " + i);
-        local.getWritableDatabase().insert(c.TABLE_NAME, null, row);
+        local.getWritableDatabase().insert(DatabaseHelper.TABLE_NAME, null, row);
     }
 
     private DocumentSnapshot stored(int i) {
@@ -43,7 +43,7 @@ public class MigrateActivityTest {
     }
 
     private long rows() {
-        return DatabaseUtils.queryNumEntries(local.getReadableDatabase(), c.TABLE_NAME);
+        return DatabaseUtils.queryNumEntries(local.getReadableDatabase(), DatabaseHelper.TABLE_NAME);
     }
 
     @Test

@@ -45,7 +45,7 @@ public class Start {
     public void run() throws Exception {
         String localDb = System.getProperty("goodday.localDb");
         if (localDb != null) {
-            File to = app.getDatabasePath(c.DATABASE_NAME);
+            File to = app.getDatabasePath(DatabaseHelper.DATABASE_NAME);
             to.getParentFile().mkdirs();
             Files.copy(Paths.get(localDb), to.toPath());
         }

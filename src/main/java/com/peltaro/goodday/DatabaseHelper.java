@@ -10,11 +10,11 @@ import android.database.sqlite.SQLiteOpenHelper;
  * days to Firestore. Columns: ID, DATE (as Date.toString gives it), TYPE ("GOOD", "BAD" or another
  * label) and NOTES.
  */
-class c extends SQLiteOpenHelper {
+class DatabaseHelper extends SQLiteOpenHelper {
     static final String DATABASE_NAME = "goodday.db";
     static final String TABLE_NAME = "days";
 
-    c(Context context) {
+    DatabaseHelper(Context context) {
         super(context, DATABASE_NAME, null, 1);
     }
 
