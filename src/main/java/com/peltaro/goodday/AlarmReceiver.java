@@ -66,8 +66,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                     mNotificationManager.createNotificationChannel(mChannel);
                 }
 
-                // The CharSequence cast selects the title setter instead of the channel id setter
-                Notification notif = mBuilder.setContentTitle((CharSequence) "How was your day?")
+                Notification notif = mBuilder.setContentTitle("How was your day?")
                         .setContentText("Tap here to add a new day")
                         .setSubText("Good Day")
                         .setColor(context.getResources().getColor(R.color.colorPrimary))

@@ -75,8 +75,7 @@ public class AlarmReceiverBriefing extends BroadcastReceiver {
                     mNotificationManager.createNotificationChannel(mChannel);
                 }
 
-                // The CharSequence cast selects the title setter instead of the channel id setter
-                Notification notif = mBuilder.setContentTitle((CharSequence) (yesterdaysState + " on " + notifDate))
+                Notification notif = mBuilder.setContentTitle(yesterdaysState + " on " + notifDate)
                         .setContentText(yesterdaysDiary)
                         .setStyle(new NotificationCompat.BigTextStyle().bigText(yesterdaysDiary))
                         .setSubText("Good Day")

@@ -85,7 +85,7 @@ public class DayAdapter extends RecyclerView.Adapter<DayAdapter.DayViewHolder> {
             cardDate = (TextView) itemView.findViewById(R.id.cardDate);
             cardDiary = (TextView) itemView.findViewById(R.id.cardDiary);
             cardView = (CardView) itemView.findViewById(R.id.cardDay);
-            cardHeader = (View) itemView.findViewById(R.id.cardHeader);
+            cardHeader = itemView.findViewById(R.id.cardHeader);
             cardPic = (ImageView) itemView.findViewById(R.id.cardPic);
         }
     }
@@ -113,10 +113,10 @@ public class DayAdapter extends RecyclerView.Adapter<DayAdapter.DayViewHolder> {
     private static void setMargins(View v, int l, int t, int r, int b) {
         if (v.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
             DisplayMetrics metrics = Resources.getSystem().getDisplayMetrics();
-            int left = (int) ( (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float) l, metrics)));
-            int top = (int) ((TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float) t, metrics)));
-            int right = (int) ((TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float) r, metrics)));
-            int bottom = (int) ((TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float) b, metrics)));
+            int left = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, l, metrics);
+            int top = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, t, metrics);
+            int right = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, r, metrics);
+            int bottom = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, b, metrics);
             ViewGroup.MarginLayoutParams p = (ViewGroup.MarginLayoutParams) v.getLayoutParams();
             p.setMargins(left, top, right, bottom);
             v.requestLayout();

@@ -325,10 +325,10 @@ public class MigrateActivity extends AppCompatActivity {
 
         // Create and launch sign-in intent
         startActivityForResult(
-                ((AuthUI.SignInIntentBuilder) AuthUI.getInstance()
+                AuthUI.getInstance()
                         .createSignInIntentBuilder()
                         .setAvailableProviders(providers)
-                        .setLogo(R.mipmap.notification_green))    // Set logo drawable
+                        .setLogo(R.mipmap.notification_green)    // Set logo drawable
                         .setPrivacyPolicyUrl("https://studio.example/goodday/privacy_policy/")
                         .setTheme(R.style.AppTheme_SignIn)
                         .build(),

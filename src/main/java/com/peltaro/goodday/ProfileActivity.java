@@ -54,7 +54,7 @@ public class ProfileActivity extends AppCompatActivity {
     private FirebaseFirestore db;
 
     private void applyTheme(){
-        Boolean darkModeOn = Boolean.valueOf(PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getBoolean("keyDarkmode", false));
+        Boolean darkModeOn = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getBoolean("keyDarkmode", false);
 
         TextView badgeReward = findViewById(R.id.badgeReward);
         CardView badgeCard = findViewById(R.id.cardBadges);
@@ -146,7 +146,7 @@ public class ProfileActivity extends AppCompatActivity {
     }
 
     public void deactivateBadges() {
-        Boolean darkModeOn = Boolean.valueOf(PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getBoolean("keyDarkmode", false));
+        Boolean darkModeOn = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getBoolean("keyDarkmode", false);
 
         if(darkModeOn){
             badgeDrawable1.setStroke(6, getResources().getColor(R.color.badgeDeactivatedDark));
@@ -291,7 +291,7 @@ public class ProfileActivity extends AppCompatActivity {
         badgeGoodDays.setText(String.valueOf(gdCount));
         badgeBadDays.setText(String.valueOf(bdCount));
 
-        Boolean darkModeOn = Boolean.valueOf(PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getBoolean("keyDarkmode", false));
+        Boolean darkModeOn = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getBoolean("keyDarkmode", false);
         if(darkModeOn) badgeBadDays.setTextColor(getResources().getColor(R.color.colorNegativeGrad));
         else badgeBadDays.setTextColor(getResources().getColor(R.color.badgeBad));
 
